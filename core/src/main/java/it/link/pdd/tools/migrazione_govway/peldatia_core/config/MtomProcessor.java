@@ -1,0 +1,4 @@
+package it.link.pdd.tools.migrazione_govway.peldatia_core.config;
+
+public class MtomProcessor {
+}

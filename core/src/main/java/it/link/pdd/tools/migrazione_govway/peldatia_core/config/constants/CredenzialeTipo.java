@@ -1,0 +1,5 @@
+package it.link.pdd.tools.migrazione_govway.peldatia_core.config.constants;
+
+public enum CredenzialeTipo {
+	BASIC, SSL, PRINCIPAL
+}

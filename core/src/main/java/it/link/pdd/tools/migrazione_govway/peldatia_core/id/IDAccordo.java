@@ -1,0 +1,24 @@
+package it.link.pdd.tools.migrazione_govway.peldatia_core.id;
+
+public class IDAccordo {
+
+	private String nome;
+	private IDSoggetto soggettoReferente;
+	private Integer versione = 1;
+
+	public String getNome() { return this.nome; }
+	public void setNome(String nome) { this.nome = nome; }
+	public IDSoggetto getSoggettoReferente() { return this.soggettoReferente; }
+	public void setSoggettoReferente(IDSoggetto soggettoReferente) { this.soggettoReferente = soggettoReferente; }
+	public Integer getVersione() { return this.versione; }
+	public void setVersione(Integer versione) { this.versione = versione; }
+
+	@Override
+	public boolean equals(Object o) { return o instanceof IDAccordo && toString().equals(o.toString()); }
+	@Override
+	public int hashCode() { return toString().hashCode(); }
+
+	/** L'uri dell'accordo: {@code tipoReferente/nomeReferente:nome:versione}, oppure {@code nome:versione} senza referente. */
+	@Override
+	public String toString() { return (this.soggettoReferente != null ? this.soggettoReferente + ":" : "") + this.nome + ":" + this.versione; }
+}

@@ -1,0 +1,29 @@
+package it.link.pdd.tools.migrazione_govway.peldatia_core.registry;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+public class Connettore {
+
+	private Long id;
+	private String nome;
+	private String tipo;
+	private Map<String, String> properties = new HashMap<>();
+
+	public Long getId() { return this.id; }
+	public void setId(Long id) { this.id = id; }
+	public String getNome() { return this.nome; }
+	public void setNome(String nome) { this.nome = nome; }
+	public String getTipo() { return this.tipo; }
+	public void setTipo(String tipo) { this.tipo = tipo; }
+	public Map<String, String> getProperties() { return this.properties; }
+	public void setProperties(Map<String, String> properties) { this.properties = properties; }
+
+	/** Vero quando i due connettori hanno stesso tipo e stesse proprietà (e stesso id, se {@code includeId}); il nome non conta. */
+	public boolean equals(Object other, boolean includeId) {
+		if (!(other instanceof Connettore)) return false;
+		Connettore c = (Connettore) other;
+		return Objects.equals(this.tipo, c.tipo) && Objects.equals(this.properties, c.properties) && (!includeId || Objects.equals(this.id, c.id));
+	}
+}

@@ -1,0 +1,5 @@
+package it.link.pdd.tools.migrazione_govway.peldatia_core.registry.constants;
+
+public enum CredenzialeTipo {
+	BASIC, SSL, PRINCIPAL
+}

@@ -1,0 +1,4 @@
+package it.link.pdd.tools.migrazione_govway.peldatia_core.registry.driver;
+
+public class FiltroRicercaSoggetti {
+}

@@ -1,0 +1,15 @@
+package it.link.pdd.tools.migrazione_govway.wrapper;
+
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.CorrelazioneApplicativaRisposta;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.PortaApplicativa;
+
+public class PortaApplicativaV2Wrapper {
+
+	private PortaApplicativa portaApplicativa;
+	private CorrelazioneApplicativaRisposta correlazioneRisposta;
+
+	public PortaApplicativa getPortaApplicativa() { return this.portaApplicativa; }
+	public void setPortaApplicativa(PortaApplicativa portaApplicativa) { this.portaApplicativa = portaApplicativa; }
+	public CorrelazioneApplicativaRisposta getCorrelazioneRisposta() { return this.correlazioneRisposta; }
+	public void setCorrelazioneRisposta(CorrelazioneApplicativaRisposta correlazioneRisposta) { this.correlazioneRisposta = correlazioneRisposta; }
+}

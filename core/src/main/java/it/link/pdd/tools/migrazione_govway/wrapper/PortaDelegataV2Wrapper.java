@@ -1,0 +1,15 @@
+package it.link.pdd.tools.migrazione_govway.wrapper;
+
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.CorrelazioneApplicativaRisposta;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.PortaDelegata;
+
+public class PortaDelegataV2Wrapper {
+
+	private PortaDelegata portaDelegata;
+	private CorrelazioneApplicativaRisposta correlazioneRisposta;
+
+	public PortaDelegata getPortaDelegata() { return this.portaDelegata; }
+	public void setPortaDelegata(PortaDelegata portaDelegata) { this.portaDelegata = portaDelegata; }
+	public CorrelazioneApplicativaRisposta getCorrelazioneRisposta() { return this.correlazioneRisposta; }
+	public void setCorrelazioneRisposta(CorrelazioneApplicativaRisposta correlazioneRisposta) { this.correlazioneRisposta = correlazioneRisposta; }
+}
