@@ -1259,10 +1259,9 @@ public class ConfigurazioneServiziConverter {
 		Map<String, List<PortaApplicativaWrapper>> map = getPAMap(lst);
 
 		for (PortaApplicativaWrapper pa : lst) {
-			// The index is set to the number of distinct service keys across the whole input, not
-			// to the size of this porta's own group. It is later compared against 1 to decide
-			// whether a non-default porta becomes a group (gruppo).
-			pa.setIndex(map.size());
+			// The index is the number of porte applicative sharing this porta's key, as in
+			// toFruizioniList. A value above 1 lets a non-default porta become a group (gruppo).
+			pa.setIndex(map.get(getPAKey(pa)).size());
 			lstOut.addAll(toErogazioneList(pa, iw, getPredefinita(pa, map)));
 		}
 

@@ -239,9 +239,9 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
         }
 
         // remove also takes the PROXY group out of the map, so the loop below cannot add it a
-        // second time.
+        // second time. Without PROXY subjects it gives null, and the list starts empty.
         List<IDSoggetto> soggetti = map.remove("PROXY");
-        if ( ! migraSoggettiProxy) {
+        if ( ! migraSoggettiProxy || soggetti == null) {
             soggetti = new ArrayList<>();
         }
         for(String id : map.keySet()) {
