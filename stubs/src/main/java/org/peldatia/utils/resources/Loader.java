@@ -1,0 +1,9 @@
+// Stand-in for a class of the PeldaTia 2.2 library, which cannot be had.
+package org.peldatia.utils.resources;
+
+public class Loader {
+
+	private ClassLoader classLoader;
+
+	public Loader(ClassLoader classLoader) { this.classLoader = classLoader; }
+}
