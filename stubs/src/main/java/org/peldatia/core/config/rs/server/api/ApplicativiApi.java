@@ -1,0 +1,12 @@
+// Stand-in for a class of the gateway's configuration service, which cannot be had.
+package org.peldatia.core.config.rs.server.api;
+
+import org.peldatia.core.config.rs.server.model.Applicativo;
+import org.peldatia.utils.service.beans.ProfiloEnum;
+
+/** Gli errori arrivano come WebApplicationException, con un Problem come entity della risposta. */
+public interface ApplicativiApi {
+
+	void createApplicativo(Applicativo body, ProfiloEnum profilo, String soggetto);
+	Applicativo getApplicativo(String nome, ProfiloEnum profilo, String soggetto);
+}

@@ -1,0 +1,16 @@
+// Stand-in for a class of the gateway's configuration service, which cannot be had.
+package org.peldatia.core.config.rs.server.api;
+
+import org.peldatia.core.config.rs.server.model.ApiImplAllegato;
+import org.peldatia.core.config.rs.server.model.ApiImplUrlInvocazioneView;
+import org.peldatia.core.config.rs.server.model.Erogazione;
+import org.peldatia.utils.service.beans.ProfiloEnum;
+
+/** Gli errori arrivano come WebApplicationException, con un Problem come entity della risposta. */
+public interface ErogazioniApi {
+
+	void createErogazione(Erogazione body, ProfiloEnum profilo, String soggetto);
+	void createErogazioneAllegato(ApiImplAllegato body, String nome, Integer versione, ProfiloEnum profilo, String soggetto, String tipoServizio);
+	Erogazione getErogazione(String nome, Integer versione, ProfiloEnum profilo, String soggetto, String tipoServizio);
+	ApiImplUrlInvocazioneView getErogazioneUrlInvocazione(String nome, Integer versione, ProfiloEnum profilo, String soggetto, String tipoServizio);
+}

@@ -1,0 +1,18 @@
+// Stand-in for a class of the gateway's configuration service, which cannot be had.
+package org.peldatia.core.config.rs.server.api;
+
+import org.peldatia.core.config.rs.server.model.ApiImplAllegato;
+import org.peldatia.core.config.rs.server.model.ApiImplUrlInvocazione;
+import org.peldatia.core.config.rs.server.model.ApiImplUrlInvocazioneView;
+import org.peldatia.core.config.rs.server.model.Fruizione;
+import org.peldatia.utils.service.beans.ProfiloEnum;
+
+/** Gli errori arrivano come WebApplicationException, con un Problem come entity della risposta. */
+public interface FruizioniApi {
+
+	void createFruizione(Fruizione body, ProfiloEnum profilo, String soggetto);
+	Fruizione getFruizione(String erogatore, String nome, Integer versione, ProfiloEnum profilo, String soggetto, String tipoServizio);
+	void createFruizioneAllegato(ApiImplAllegato body, String erogatore, String nome, Integer versione, ProfiloEnum profilo, String soggetto, String tipoServizio);
+	void updateFruizioneUrlInvocazione(ApiImplUrlInvocazione body, String erogatore, String nome, Integer versione, ProfiloEnum profilo, String soggetto, String tipoServizio);
+	ApiImplUrlInvocazioneView getFruizioneUrlInvocazione(String erogatore, String nome, Integer versione, ProfiloEnum profilo, String soggetto, String tipoServizio);
+}

@@ -1,0 +1,11 @@
+// Stand-in for a class of the gateway's configuration service, which cannot be had.
+package org.peldatia.core.config.rs.server.api;
+
+import org.peldatia.core.config.rs.server.model.Gruppo;
+import org.peldatia.utils.service.beans.ProfiloEnum;
+
+/** Gli errori arrivano come WebApplicationException, con un Problem come entity della risposta. */
+public interface FruizioniGruppiApi {
+
+	void createFruizioneGruppo(Gruppo body, String erogatore, String nome, Integer versione, ProfiloEnum profilo, String soggetto, String tipoServizio);
+}
