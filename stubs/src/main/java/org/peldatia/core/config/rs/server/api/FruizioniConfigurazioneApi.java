@@ -1,11 +1,7 @@
 // Stand-in for a class of the gateway's configuration service, which cannot be had.
 package org.peldatia.core.config.rs.server.api;
 
-import org.peldatia.core.config.rs.server.model.ApiImplStato;
-import org.peldatia.core.config.rs.server.model.ControlloAccessiAutorizzazioneApplicativo;
-import org.peldatia.core.config.rs.server.model.CorrelazioneApplicativaRichiesta;
-import org.peldatia.core.config.rs.server.model.CorrelazioneApplicativaRisposta;
-import org.peldatia.core.config.rs.server.model.Validazione;
+import org.peldatia.core.config.rs.server.model.*;
 import org.peldatia.utils.service.beans.ProfiloEnum;
 
 /** Gli errori arrivano come WebApplicationException, con un Problem come entity della risposta. */

@@ -1,10 +1,7 @@
 // Stand-in for a class of the gateway's configuration service, which cannot be had.
 package org.peldatia.core.config.rs.server.api;
 
-import org.peldatia.core.config.rs.server.model.DominioEnum;
-import org.peldatia.core.config.rs.server.model.ListaSoggetti;
-import org.peldatia.core.config.rs.server.model.ModalitaAccessoEnum;
-import org.peldatia.core.config.rs.server.model.Soggetto;
+import org.peldatia.core.config.rs.server.model.*;
 import org.peldatia.utils.service.beans.ProfiloEnum;
 
 /** Gli errori arrivano come WebApplicationException, con un Problem come entity della risposta. */
