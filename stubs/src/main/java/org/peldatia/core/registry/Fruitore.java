@@ -3,11 +3,14 @@ package org.peldatia.core.registry;
 
 public class Fruitore {
 
+	private Long id;
 	private Long idSoggetto;
 	private String tipo;
 	private String nome;
 	private Connettore connettore;
 
+	public Long getId() { return this.id; }
+	public void setId(Long id) { this.id = id; }
 	public Long getIdSoggetto() { return this.idSoggetto; }
 	public void setIdSoggetto(Long idSoggetto) { this.idSoggetto = idSoggetto; }
 	public String getTipo() { return this.tipo; }

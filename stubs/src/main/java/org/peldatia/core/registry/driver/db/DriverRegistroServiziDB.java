@@ -173,12 +173,13 @@ public class DriverRegistroServiziDB extends AbstractDriverDB implements IDriver
 			s.setConnettore(getConnettore(getLong(rs, 9)));
 			s.setAccordoServizioParteComune(idAccordo(rs.getString(11), rs.getInt(12), rs.getString(13), rs.getString(14)).toString());
 			if (full) {
-				s.getFruitoreList().addAll(select("SELECT f.id_soggetto, so.tipo, so.nome, f.id_connettore FROM servizi_fruitori f JOIN soggetti so ON so.id = f.id_soggetto WHERE f.id_servizio = ? ORDER BY f.id", r -> {
+				s.getFruitoreList().addAll(select("SELECT f.id_soggetto, so.tipo, so.nome, f.id_connettore, f.id FROM servizi_fruitori f JOIN soggetti so ON so.id = f.id_soggetto WHERE f.id_servizio = ? ORDER BY f.id", r -> {
 					Fruitore f = new Fruitore();
 					f.setIdSoggetto(getLong(r, 1));
 					f.setTipo(r.getString(2));
 					f.setNome(r.getString(3));
 					f.setConnettore(getConnettore(getLong(r, 4)));
+					f.setId(getLong(r, 5));
 					return f;
 				}, getLong(rs, 10)));
 			}

@@ -404,13 +404,15 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
 
 		List<it.link.pdd.tools.migrazione_govway.peldatia_core.id.IDAccordo> lst = new ArrayList<>();
 
-		List<IDAccordo> allId = this.driverRegistro.getAllIdAccordiServizioParteComune(new FiltroRicercaAccordi());
+		List<IDAccordo> allId = null;
+		try {
+			allId = this.driverRegistro.getAllIdAccordiServizioParteComune(new FiltroRicercaAccordi());
+		}catch(DriverRegistroServiziNotFound found) {
+			// ignore and return empty list
+		}
 		if(allId != null) {
 			for (IDAccordo id : allId) {
-				// Unlike the other finders, a DriverRegistroServiziNotFound from
-				// getAllIdAccordiServizioParteComune is not caught here. It reaches the caller
-				// instead of giving an empty list, and the fetch uses the interface overload
-				// without the boolean flag.
+				// The fetch uses the interface overload without the boolean flag.
 				org.peldatia.core.registry.AccordoServizioParteComune accordo = this.driverRegistro.getAccordoServizioParteComune(id);
 
 				if(accordo.getServizioComposto()==null){
