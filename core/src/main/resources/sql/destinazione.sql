@@ -73,16 +73,6 @@ create table servizi (
 	unique (tipo, nome, versione, id_erogatore)
 );
 
--- Allegati di una API (id_api) o di un servizio (id_servizio, da erogazione o fruizione); ruolo: RuoloAllegatoAPI/APIImpl.
-create table allegati (
-	id bigserial primary key,
-	id_api bigint references api(id),
-	id_servizio bigint references servizi(id),
-	ruolo varchar(40) not null,
-	nome varchar(255) not null,
-	documento bytea
-);
-
 create table erogazioni (
 	id bigserial primary key,
 	id_servizio bigint not null unique references servizi(id),
@@ -96,6 +86,17 @@ create table fruizioni (
 	descrizione varchar(4000),
 	endpoint varchar(4000),
 	unique (id_servizio, id_fruitore)
+);
+
+-- Allegati di una API, di un'erogazione o di una fruizione (una delle tre colonne id_*); ruolo: RuoloAllegatoAPI/APIImpl.
+create table allegati (
+	id bigserial primary key,
+	id_api bigint references api(id),
+	id_erogazione bigint references erogazioni(id),
+	id_fruizione bigint references fruizioni(id),
+	ruolo varchar(40) not null,
+	nome varchar(255) not null,
+	documento bytea
 );
 
 -- Porte applicative (id_erogazione) e delegate (id_fruizione): una per gruppo, gruppo null = configurazione predefinita.
