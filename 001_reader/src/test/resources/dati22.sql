@@ -15,11 +15,11 @@ INSERT INTO servizi (id, nome, tipo_servizio, nome_servizio, id_soggetto, id_acc
 	(1, 'ASPS1', 'SPC', 'S1', 1, 1, 'PT1', 'normale', 2),
 	(2, 'ASPS2', 'SPC', 'S1Corr', 2, 1, NULL, 'correlato', NULL);
 INSERT INTO servizi_fruitori (id, id_servizio, id_soggetto) VALUES (7, 1, 2);
-INSERT INTO servizi_applicativi (id, nome, id_soggetto, id_connettore) VALUES (1, 'SA1', 1, 3), (2, 'SA2', 2, NULL);
+INSERT INTO servizi_applicativi (id, nome, id_soggetto, id_connettore) VALUES (1, 'SA1', 1, 3);
 INSERT INTO servizi_applicativi_credenziali (id_servizio_applicativo, tipo, subject) VALUES (1, 'SSL', 'CN=sa1');
 INSERT INTO servizi_applicativi_ruoli (id_servizio_applicativo, id_ruolo) VALUES (1, 1);
 INSERT INTO porte_applicative (id, nome, id_soggetto, tipo_servizio, nome_servizio, nome_azione, autenticazione, autorizzazione) VALUES
-	(1, 'PA1', 1, 'SPC', 'S1', 'op1', 'ssl', 'authenticated'), (2, 'PA2', 2, 'SPC', 'S1Corr', NULL, 'none', NULL);
+	(1, 'PA1', 1, 'SPC', 'S1', 'op1', 'ssl', 'authenticated');
 INSERT INTO porte_servizi_applicativi (tipo_porta, id_porta, id_servizio_applicativo) VALUES ('applicativa', 1, 1);
 INSERT INTO porte_delegate (id, nome, id_soggetto, tipo_soggetto_erogatore, nome_soggetto_erogatore, tipo_servizio, nome_servizio, nome_azione, autenticazione, autorizzazione) VALUES
 	(1, 'PD1', 2, 'SPC', 'EnteA', 'SPC', 'S1', 'op1', 'basic', 'openspcoop'), (2, 'PD2', 2, 'SPC', 'EnteA', 'SPC', 'S1', NULL, 'none', '');

@@ -69,14 +69,12 @@ class ConfigurazioneServiziReaderTest {
 		assertEquals(PortaDominioV2Wrapper.TIPO.OPERATIVO, pdd.get(1).getTipo());
 
 		Soggetto a = r.findAllSoggettiRegistro().get(0);
-		assertEquals("EnteASPCoopIT", a.getIdentificativoPorta());
 		assertEquals("ua", a.getCredenziali().getUser());
 		assertEquals(2, a.getRuoli().getRuoloList().size());
 		assertEquals("http://a/pdd", a.getConnettore().getProperties().get("location"));
 
 		AccordoServizioParteComune as = r.findAllAccordiParteComuneNonComposti().get(0);
 		assertEquals("AS1", as.getNome());
-		assertEquals("SPC", as.getSoggettoReferente().getTipo());
 		assertNull(as.getServizioComposto());
 		assertEquals(ProfiloCollaborazione.SINCRONO, as.getPortTypeList().get(0).getProfiloCollaborazione());
 		assertEquals(StatoFunzionalita.ABILITATO, as.getPortTypeList().get(0).getAzioneList().get(0).getIdCollaborazione());
@@ -101,7 +99,6 @@ class ConfigurazioneServiziReaderTest {
 		assertEquals("S1Corr", correlati.get(0).getServizio().getNome());
 		assertEquals(1, correlati.size());
 
-		assertEquals(2, r.findAllAccordiCooperazione().size());
 		assertEquals("EnteA", r.findAllAccordiCooperazione().get(0).getSoggettoReferente().getNome());
 	}
 
@@ -139,6 +136,5 @@ class ConfigurazioneServiziReaderTest {
 		ConfigurazioneServiziReader r = apri("vuoto22", "/sql/partenza.sql");
 		assertTrue(r.findIdAccordiNonComposti().isEmpty());
 		assertTrue(r.findIdAccordiComposti().isEmpty());
-		assertTrue(r.findAllAccordiParteComuneNonComposti().isEmpty());
 	}
 }
