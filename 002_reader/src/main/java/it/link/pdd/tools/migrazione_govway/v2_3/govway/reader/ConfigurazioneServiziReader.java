@@ -640,10 +640,10 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
                 List<String> lstNomiSoggettiFruitore = new ArrayList<>();
                 List<String> lstNomiSoggettiFruitoreNonMigrabili = new ArrayList<>();
                 // Consumers of non-migrable types are kept only as "tipo/nome" strings and do not
-                // affect the multitenant type.
+                // affect the multitenant type. The others count by their soggetto's id.
                 for (Fruitore fruit : asps.getFruitoreList()) {
                     if (isSoggettoMigrabile(fruit.getTipo())){
-                        lstIdSoggettiFruitore.add(fruit.getId());
+                        lstIdSoggettiFruitore.add(fruit.getIdSoggetto());
                         lstNomiSoggettiFruitore.add(fruit.getNome());
                     } else {
                         lstNomiSoggettiFruitoreNonMigrabili.add(fruit.getTipo() + "/" +fruit.getNome());
