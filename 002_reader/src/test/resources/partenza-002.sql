@@ -5,27 +5,22 @@ INSERT INTO pdd (id, nome, tipo) VALUES (1, 'PddOperativa', 'operativo');
 INSERT INTO connettori (id, tipo) VALUES (1, 'https'), (2, 'http'), (3, 'http'), (4, 'http');
 INSERT INTO connettori_proprieta (id_connettore, nome, valore) VALUES
 	(1, 'location', 'https://a.example/anagrafe'), (1, 'sslType', 'TLS'),
-	(1, 'trustStoreLocation', '/t.jks'), (1, 'trustStoreType', 'JKS'), (1, 'trustStorePassword', 'tp'), (1, 'trustManagementAlgorithm', 'PKIX'),
-	(1, 'keyStoreLocation', '/k.p12'), (1, 'keyStoreType', 'PKCS12'), (1, 'keyStorePassword', 'kp'), (1, 'keyPassword', 'kk'), (1, 'keyManagementAlgorithm', 'SunX509'),
+	(1, 'trustStoreLocation', '/t.jks'), (1, 'trustStoreType', 'JKS'), (1, 'keyStoreLocation', '/k.p12'),
 	(2, 'location', 'http://b.example/protocollo'), (2, 'user', 'u'), (2, 'password', 'p'),
-	(3, 'location', 'http://a.example/anagrafe'), (3, 'proxyHostname', 'proxy.example'), (3, 'proxyPort', '3128'), (3, 'proxyUsername', 'pu'), (3, 'proxyPassword', 'pp'),
+	(3, 'location', 'http://a.example/anagrafe'), (3, 'proxyHostname', 'proxy.example'), (3, 'proxyPort', '3128'),
 	(4, 'location', 'http://a.example/cerca');
 
 INSERT INTO ruoli (id, nome, descrizione, contesto_utilizzo, tipologia) VALUES
 	(1, 'Lettore', 'lettura', 'QUALSIASI', 'INTERNO'), (2, '2Scrittore', null, 'PORTA_APPLICATIVA', 'ESTERNO');
 
-INSERT INTO soggetti (id, tipo, nome, descrizione, identificativo_porta, id_pdd, tipo_credenziali, utente, password, subject) VALUES
-	(1, 'SPC', 'EnteA', 'Ente A', 'EnteASPCoopIT', 1, 'BASIC', 'entea', 'pwa', null),
-	(2, 'SPC', 'EnteB', 'Ente B', 'EnteBSPCoopIT', 1, 'SSL', null, null, 'CN=b'),
-	(3, 'SPC', 'Esterno', null, 'EsternoSPCoopIT', null, null, null, null, null),
-	(4, 'PROXY', 'EnteA', 'Ente A gateway', null, 1, null, null, null, null),
-	(5, 'TEST', 'Strano', null, null, 1, null, null, null, null),
-	(6, 'SPC', 'Ente-C', null, null, 1, null, null, null, null),
-	(7, 'SPC', 'Referente', null, null, 1, null, null, null, null);
+INSERT INTO soggetti (id, tipo, nome, id_pdd, tipo_credenziali, utente, password, subject) VALUES
+	(1, 'SPC', 'EnteA', 1, 'BASIC', 'entea', 'pwa', null), (2, 'SPC', 'EnteB', 1, 'SSL', null, null, 'CN=b'),
+	(3, 'SPC', 'Esterno', null, null, null, null, null), (4, 'PROXY', 'EnteA', 1, null, null, null, null),
+	(5, 'TEST', 'Strano', 1, null, null, null, null), (6, 'SPC', 'Ente-C', 1, null, null, null, null),
+	(7, 'SPC', 'Referente', 1, null, null, null, null);
 INSERT INTO soggetti_ruoli (id_soggetto, id_ruolo) VALUES (2, 1);
 
-INSERT INTO accordi (id, nome, descrizione, versione, id_referente) VALUES
-	(1, 'Anagrafe', 'Anagrafe', 1, 7), (2, 'Protocollo', null, 1, 2), (3, 'Asincrono', null, 1, 1);
+INSERT INTO accordi (id, nome, id_referente) VALUES (1, 'Anagrafe', 7), (2, 'Protocollo', 2), (3, 'Asincrono', 1);
 INSERT INTO port_type (id, id_accordo, nome, profilo_collaborazione) VALUES
 	(1, 1, 'AnagrafePT', 'SINCRONO'), (2, 2, 'ProtocolloPT', 'SINCRONO'), (3, 3, 'AsincronoPT', 'ASINCRONO_SIMMETRICO');
 INSERT INTO port_type_azioni (id_port_type, nome, profilo_collaborazione, id_collaborazione) VALUES

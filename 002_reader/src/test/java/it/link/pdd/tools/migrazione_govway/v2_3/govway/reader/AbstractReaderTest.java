@@ -26,41 +26,49 @@ abstract class AbstractReaderTest {
 		p.setProperty("migrazione.tipo", tipo);
 		p.setProperty("migrazione.soggettoReferenteDefault", "Referente");
 		MigrazioneProperties.init(p);
-		reader = crea(p, "partenza" + tipo, "/partenza-002.sql");
+		esegui("destinazione;NON_KEYWORDS=VALUE", "/sql/destinazione.sql", "/destinazione-002.sql");
+		reader = crea("partenza", "/partenza-002.sql");
 	}
 
-	/** A reader on a new source database filled by the given scripts (the target is shared). */
-	static ConfigurazioneServiziReader crea(Properties p, String db, String... dati) throws Exception {
-		String partenza = "jdbc:h2:mem:" + db + ";MODE=PostgreSQL;DB_CLOSE_DELAY=-1";
-		String destinazione = "jdbc:h2:mem:destinazione;MODE=PostgreSQL;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1";
-		esegui(partenza, "/sql/partenza.sql");
-		esegui(partenza, dati);
-		if (!p.containsKey("destinazione.connectionURL")) {
-			esegui(destinazione, "/sql/destinazione.sql", "/destinazione-002.sql");
-		}
-		for (String[] db2 : new String[][] { { "partenza", partenza }, { "destinazione", destinazione } }) {
-			p.setProperty(db2[0] + ".tipoDatabase", "postgresql");
-			p.setProperty(db2[0] + ".driverJDBC", "org.h2.Driver");
-			p.setProperty(db2[0] + ".connectionURL", db2[1]);
-			p.setProperty(db2[0] + ".username", "sa");
-			p.setProperty(db2[0] + ".password", "");
+	/** A reader on a new source database filled by the given scripts or statements. */
+	static ConfigurazioneServiziReader crea(String db, String... dati) throws Exception {
+		esegui(db, "/sql/partenza.sql");
+		esegui(db, dati);
+		Properties p = new Properties();
+		for (String[] d : new String[][] { { "partenza", db }, { "destinazione", "destinazione;NON_KEYWORDS=VALUE" } }) {
+			p.setProperty(d[0] + ".driverJDBC", "org.h2.Driver");
+			p.setProperty(d[0] + ".connectionURL", url(d[1]));
+			p.setProperty(d[0] + ".username", "sa");
+			p.setProperty(d[0] + ".password", "");
 		}
 		return new ConfigurazioneServiziReader(new DatabaseProperties(p, "partenza"), new DatabaseProperties(p, "destinazione"), LoggerFactory.getLogger("test"));
 	}
 
-	static void esegui(String url, String... script) throws Exception {
-		try (Connection c = DriverManager.getConnection(url, "sa", ""); Statement s = c.createStatement()) {
+	static String url(String db) {
+		return "jdbc:h2:mem:" + db + ";MODE=PostgreSQL;DB_CLOSE_DELAY=-1";
+	}
+
+	static void esegui(String db, String... script) throws Exception {
+		try (Connection c = DriverManager.getConnection(url(db), "sa", ""); Statement s = c.createStatement()) {
 			for (String sc : script) {
 				s.execute(sc.startsWith("/") ? "RUNSCRIPT FROM 'classpath:" + sc + "'" : sc);
 			}
 		}
 	}
 
-	/** The only element that matches. */
+	/** The only element whose text is t. */
+	static <T> T uno(List<T> lst, String t) {
+		return uno(lst, x -> x.toString().equals(t));
+	}
+
 	static <T> T uno(List<T> lst, Predicate<T> p) {
 		List<T> l = lst.stream().filter(p).collect(Collectors.toList());
-		assertEquals(1, l.size(), "elementi trovati: " + l);
+		assertEquals(1, l.size(), "trovati: " + l);
 		return l.get(0);
+	}
+
+	static List<String> testi(List<?> lst) {
+		return lst.stream().map(Object::toString).sorted().collect(Collectors.toList());
 	}
 
 	/** The not-migrated map with its keys as text. */
