@@ -1099,7 +1099,6 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 				
 				try {
 					log.info("Creazione gruppo "+wrap);
-					giaPresente = false;
 					fruizioniGruppi.createFruizioneGruppo(body, 
 							wrap.getFruizione().getErogatore(), 
 							wrap.getFruizione().getFruizioneNome(), 
@@ -1107,6 +1106,7 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 							wrap.getProfilo(), 
 							wrap.getNomeFruitore(), 
 							wrap.getFruizione().getTipoServizio());
+					giaPresente = false;
 					log.info("Creazione gruppo "+wrap+" completato con successo");
 				}catch (WebApplicationException e) {
 					if(e.getResponse().getStatus()!=409) {
