@@ -41,18 +41,18 @@ public class Migrazione {
 		ConfigurazioneServiziWriter writer = new ConfigurazioneServiziWriter(new DatabaseProperties(p, "destinazione"), log, log);
 		try {
 			var soggetti = writer.insertAllSoggetti(reader.findAllSoggetti());
-			stampa("Soggetti", soggetti, w -> w.getKey().toString());
+			stampa("Soggetti", "inserito", soggetti, w -> w.getKey().toString());
 			var ruoli = reader.findAllRuoli();
 			writer.insertAllRuoli(ruoli.getElementi());
-			stampa("Ruoli", ruoli, r -> r.getNome());
+			stampa("Ruoli", "inserito o gia presente", ruoli, r -> r.getNome());
 			var api = writer.insertAllApi(reader.findAllApi());
-			stampa("API", api, w -> w.getKey());
+			stampa("API", "inserito", api, w -> w.getKey());
 			var erogazioni = writer.insertAllErogazioni(reader.findAllErogazioni(api.getElementiNonMigrati()));
-			stampa("Erogazioni", erogazioni, w -> w + " " + writer.getUrlInvocazione(w));
+			stampa("Erogazioni", "inserito", erogazioni, w -> w + " " + writer.getUrlInvocazione(w));
 			var fruizioni = writer.insertAllFruizioni(reader.findAllFruizioni(api.getElementiNonMigrati()));
-			stampa("Fruizioni", fruizioni, w -> w + " " + writer.getUrlInvocazione(w));
+			stampa("Fruizioni", "inserito", fruizioni, w -> w + " " + writer.getUrlInvocazione(w));
 			var applicativi = writer.insertAllApplicativi(reader.findAllApplicativi());
-			stampa("Applicativi", applicativi, w -> w.getKey().toString());
+			stampa("Applicativi", "inserito", applicativi, w -> w.getKey().toString());
 			writer.disabilitaAbilitaErogazioni(erogazioni);
 			writer.disabilitaAbilitaFruizioni(fruizioni);
 
@@ -75,9 +75,9 @@ public class Migrazione {
 		return tipo;
 	}
 
-	private static <K, W> void stampa(String tipo, InputWrapper<K, W> out, Function<W, String> descrizione) {
+	private static <K, W> void stampa(String tipo, String inseriti, InputWrapper<K, W> out, Function<W, String> descrizione) {
 		System.out.println("== " + tipo);
-		out.getElementi().forEach(w -> System.out.println("inserito: " + descrizione.apply(w)));
+		out.getElementi().forEach(w -> System.out.println(inseriti + ": " + descrizione.apply(w)));
 		out.getElementiGiaPresenti().forEach(w -> System.out.println("gia presente: " + descrizione.apply(w)));
 		for (Map.Entry<K, String> e : out.getElementiNonMigrati().entrySet()) {
 			System.out.println("non migrato: " + e.getKey() + " (" + e.getValue() + ")");
