@@ -1,51 +1,22 @@
 // Stand-in for a class of the PeldaTia 2.2 library, which cannot be had.
 package org.peldatia.core.config;
 
-import java.util.ArrayList;
-import java.util.List;
+public class PortaDelegata extends AbstractPorta {
 
-public class PortaDelegata {
-
-	private Long id;
-	private String nome;
 	private String descrizione;
-	private Long idSoggetto;
-	private String tipoSoggettoProprietario;
-	private String nomeSoggettoProprietario;
 	private String tipoSoggettoErogatore;
 	private String nomeSoggettoErogatore;
-	private String tipoServizio;
-	private String nomeServizio;
-	private String azione;
-	private String autenticazione;
-	private String autorizzazione;
-	private List<String> servizioApplicativo = new ArrayList<>();
+	private String modeAzione;
+	private String patternAzione;
 
-	public Long getId() { return this.id; }
-	public void setId(Long id) { this.id = id; }
-	public String getNome() { return this.nome; }
-	public void setNome(String nome) { this.nome = nome; }
 	public String getDescrizione() { return this.descrizione; }
 	public void setDescrizione(String descrizione) { this.descrizione = descrizione; }
-	public Long getIdSoggetto() { return this.idSoggetto; }
-	public void setIdSoggetto(Long idSoggetto) { this.idSoggetto = idSoggetto; }
-	public String getTipoSoggettoProprietario() { return this.tipoSoggettoProprietario; }
-	public void setTipoSoggettoProprietario(String tipoSoggettoProprietario) { this.tipoSoggettoProprietario = tipoSoggettoProprietario; }
-	public String getNomeSoggettoProprietario() { return this.nomeSoggettoProprietario; }
-	public void setNomeSoggettoProprietario(String nomeSoggettoProprietario) { this.nomeSoggettoProprietario = nomeSoggettoProprietario; }
 	public String getTipoSoggettoErogatore() { return this.tipoSoggettoErogatore; }
 	public void setTipoSoggettoErogatore(String tipoSoggettoErogatore) { this.tipoSoggettoErogatore = tipoSoggettoErogatore; }
 	public String getNomeSoggettoErogatore() { return this.nomeSoggettoErogatore; }
 	public void setNomeSoggettoErogatore(String nomeSoggettoErogatore) { this.nomeSoggettoErogatore = nomeSoggettoErogatore; }
-	public String getTipoServizio() { return this.tipoServizio; }
-	public void setTipoServizio(String tipoServizio) { this.tipoServizio = tipoServizio; }
-	public String getNomeServizio() { return this.nomeServizio; }
-	public void setNomeServizio(String nomeServizio) { this.nomeServizio = nomeServizio; }
-	public String getAzione() { return this.azione; }
-	public void setAzione(String azione) { this.azione = azione; }
-	public String getAutenticazione() { return this.autenticazione; }
-	public void setAutenticazione(String autenticazione) { this.autenticazione = autenticazione; }
-	public String getAutorizzazione() { return this.autorizzazione; }
-	public void setAutorizzazione(String autorizzazione) { this.autorizzazione = autorizzazione; }
-	public List<String> getServizioApplicativoList() { return this.servizioApplicativo; }
+	public String getModeAzione() { return this.modeAzione; }
+	public void setModeAzione(String modeAzione) { this.modeAzione = modeAzione; }
+	public String getPatternAzione() { return this.patternAzione; }
+	public void setPatternAzione(String patternAzione) { this.patternAzione = patternAzione; }
 }

@@ -15,6 +15,10 @@ public class AccordoServizioParteComune {
 	private IDSoggetto soggettoReferente;
 	private Long servizioComposto;
 	private List<PortType> portType = new ArrayList<>();
+	private byte[] wsdlConcettuale;
+	private byte[] wsdlLogicoErogatore;
+	private byte[] wsdlLogicoFruitore;
+	private List<Documento> allegato = new ArrayList<>();
 
 	public Long getId() { return this.id; }
 	public void setId(Long id) { this.id = id; }
@@ -29,4 +33,11 @@ public class AccordoServizioParteComune {
 	public Long getServizioComposto() { return this.servizioComposto; }
 	public void setServizioComposto(Long servizioComposto) { this.servizioComposto = servizioComposto; }
 	public List<PortType> getPortTypeList() { return this.portType; }
+	public byte[] getWsdlConcettuale() { return this.wsdlConcettuale; }
+	public void setWsdlConcettuale(byte[] wsdlConcettuale) { this.wsdlConcettuale = wsdlConcettuale; }
+	public byte[] getWsdlLogicoErogatore() { return this.wsdlLogicoErogatore; }
+	public void setWsdlLogicoErogatore(byte[] wsdlLogicoErogatore) { this.wsdlLogicoErogatore = wsdlLogicoErogatore; }
+	public byte[] getWsdlLogicoFruitore() { return this.wsdlLogicoFruitore; }
+	public void setWsdlLogicoFruitore(byte[] wsdlLogicoFruitore) { this.wsdlLogicoFruitore = wsdlLogicoFruitore; }
+	public List<Documento> getAllegatoList() { return this.allegato; }
 }

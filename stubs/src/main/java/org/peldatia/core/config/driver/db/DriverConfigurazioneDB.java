@@ -2,10 +2,13 @@
 package org.peldatia.core.config.driver.db;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.List;
 import java.util.Properties;
 
+import org.peldatia.core.config.AbstractPorta;
+import org.peldatia.core.config.CorrelazioneApplicativaElemento;
 import org.peldatia.core.config.PortaApplicativa;
 import org.peldatia.core.config.PortaDelegata;
 import org.peldatia.core.config.ServizioApplicativo;
@@ -24,7 +27,7 @@ import org.peldatia.core.registry.driver.db.AbstractDriverDB;
 
 public class DriverConfigurazioneDB extends AbstractDriverDB implements IDriverConfigurazioneGet {
 
-	private static final String SELECT_SERVIZI_APPLICATIVI_PORTA = "SELECT sa.nome FROM porte_servizi_applicativi p JOIN servizi_applicativi sa ON sa.id = p.id_servizio_applicativo WHERE p.tipo_porta = ? AND p.id_porta = ? ORDER BY p.id";
+	private static final String SELECT_SERVIZI_APPLICATIVI_PORTA = "SELECT sa.nome, s.tipo, s.nome FROM porte_servizi_applicativi p JOIN servizi_applicativi sa ON sa.id = p.id_servizio_applicativo JOIN soggetti s ON s.id = sa.id_soggetto WHERE p.tipo_porta = ? AND p.id_porta = ? ORDER BY p.id";
 
 	public DriverConfigurazioneDB(Connection connection, String tipoDatabase) {
 		super(connection);
@@ -60,12 +63,14 @@ public class DriverConfigurazioneDB extends AbstractDriverDB implements IDriverC
 
 	@Override
 	public List<IDServizioApplicativo> getAllIdServiziApplicativi(FiltroRicercaServiziApplicativi filtro) throws SQLException {
-		return select("SELECT sa.nome, s.tipo, s.nome FROM servizi_applicativi sa JOIN soggetti s ON s.id = sa.id_soggetto ORDER BY s.tipo, s.nome, sa.nome", rs -> {
-			IDServizioApplicativo id = new IDServizioApplicativo();
-			id.setNome(rs.getString(1));
-			id.setIdSoggettoProprietario(new IDSoggetto(rs.getString(2), rs.getString(3)));
-			return id;
-		});
+		return select("SELECT sa.nome, s.tipo, s.nome FROM servizi_applicativi sa JOIN soggetti s ON s.id = sa.id_soggetto ORDER BY s.tipo, s.nome, sa.nome", DriverConfigurazioneDB::idServizioApplicativo);
+	}
+
+	private static IDServizioApplicativo idServizioApplicativo(ResultSet rs) throws SQLException {
+		IDServizioApplicativo id = new IDServizioApplicativo();
+		id.setNome(rs.getString(1));
+		id.setIdSoggettoProprietario(new IDSoggetto(rs.getString(2), rs.getString(3)));
+		return id;
 	}
 
 	@Override
@@ -103,7 +108,7 @@ public class DriverConfigurazioneDB extends AbstractDriverDB implements IDriverC
 
 	@Override
 	public PortaApplicativa getPortaApplicativa(IDPortaApplicativaByNome id) throws SQLException {
-		return unico(select("SELECT pa.id, pa.nome, pa.id_soggetto, s.tipo, s.nome, pa.tipo_servizio, pa.nome_servizio, pa.nome_azione, pa.autenticazione, pa.autorizzazione"
+		return unico(select("SELECT pa.id, pa.nome, pa.id_soggetto, s.tipo, s.nome, pa.tipo_servizio, pa.nome_servizio, pa.nome_azione, pa.autenticazione, pa.autorizzazione, pa.validazione_stato, pa.validazione_tipo, pa.validazione_mtom"
 				+ " FROM porte_applicative pa JOIN soggetti s ON s.id = pa.id_soggetto WHERE pa.nome = ?", rs -> {
 			PortaApplicativa pa = new PortaApplicativa();
 			pa.setId(getLong(rs, 1));
@@ -116,7 +121,7 @@ public class DriverConfigurazioneDB extends AbstractDriverDB implements IDriverC
 			pa.setAzione(rs.getString(8));
 			pa.setAutenticazione(rs.getString(9));
 			pa.setAutorizzazione(rs.getString(10));
-			pa.getServizioApplicativoList().addAll(select(SELECT_SERVIZI_APPLICATIVI_PORTA, r -> r.getString(1), "applicativa", pa.getId()));
+			leggiDettagli(pa, "applicativa", rs, 11);
 			return pa;
 		}, id.getNome()), "Porta applicativa " + id);
 	}
@@ -132,7 +137,7 @@ public class DriverConfigurazioneDB extends AbstractDriverDB implements IDriverC
 
 	@Override
 	public PortaDelegata getPortaDelegata(IDPortaDelegata id) throws SQLException {
-		return unico(select("SELECT pd.id, pd.nome, pd.descrizione, pd.id_soggetto, s.tipo, s.nome, pd.tipo_soggetto_erogatore, pd.nome_soggetto_erogatore, pd.tipo_servizio, pd.nome_servizio, pd.nome_azione, pd.autenticazione, pd.autorizzazione"
+		return unico(select("SELECT pd.id, pd.nome, pd.descrizione, pd.id_soggetto, s.tipo, s.nome, pd.tipo_soggetto_erogatore, pd.nome_soggetto_erogatore, pd.tipo_servizio, pd.nome_servizio, pd.nome_azione, pd.autenticazione, pd.autorizzazione, pd.validazione_stato, pd.validazione_tipo, pd.validazione_mtom, pd.mode_azione, pd.pattern_azione"
 				+ " FROM porte_delegate pd JOIN soggetti s ON s.id = pd.id_soggetto WHERE pd.nome = ?", rs -> {
 			PortaDelegata pd = new PortaDelegata();
 			pd.setId(getLong(rs, 1));
@@ -148,8 +153,22 @@ public class DriverConfigurazioneDB extends AbstractDriverDB implements IDriverC
 			pd.setAzione(rs.getString(11));
 			pd.setAutenticazione(rs.getString(12));
 			pd.setAutorizzazione(rs.getString(13));
-			pd.getServizioApplicativoList().addAll(select(SELECT_SERVIZI_APPLICATIVI_PORTA, r -> r.getString(1), "delegata", pd.getId()));
+			leggiDettagli(pd, "delegata", rs, 14);
+			pd.setModeAzione(rs.getString(17));
+			pd.setPatternAzione(rs.getString(18));
 			return pd;
 		}, id.getNome()), "Porta delegata " + id);
+	}
+
+	/** La validazione e' nelle tre colonne da colonna in poi. */
+	private void leggiDettagli(AbstractPorta p, String tipoPorta, ResultSet rs, int colonna) throws SQLException {
+		p.setValidazioneStato(rs.getString(colonna));
+		p.setValidazioneTipo(rs.getString(colonna + 1));
+		p.setValidazioneMtom(rs.getString(colonna + 2));
+		p.getServizioApplicativoList().addAll(select(SELECT_SERVIZI_APPLICATIVI_PORTA, DriverConfigurazioneDB::idServizioApplicativo, tipoPorta, p.getId()));
+		p.getCorrelazioneList().addAll(select("SELECT nome, identificazione, pattern, identificazione_fallita FROM correlazioni_applicative WHERE tipo_porta = ? AND id_porta = ? AND flusso = ? ORDER BY id", r -> new CorrelazioneApplicativaElemento(r.getString(1), r.getString(2), r.getString(3), r.getString(4)), tipoPorta, p.getId(), "richiesta"));
+		for (String[] ms : select("SELECT flusso, nome, valore FROM message_security WHERE tipo_porta = ? AND id_porta = ? ORDER BY id", r -> new String[] { r.getString(1), r.getString(2), r.getString(3) }, tipoPorta, p.getId())) {
+			("richiesta".equals(ms[0]) ? p.getMessageSecurityRichiesta() : p.getMessageSecurityRisposta()).put(ms[1], ms[2]);
+		}
 	}
 }

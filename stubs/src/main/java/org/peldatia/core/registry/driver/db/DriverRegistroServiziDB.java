@@ -14,6 +14,7 @@ import org.peldatia.core.registry.AccordoCooperazione;
 import org.peldatia.core.registry.AccordoServizioParteComune;
 import org.peldatia.core.registry.AccordoServizioParteSpecifica;
 import org.peldatia.core.registry.CredenzialiSoggetto;
+import org.peldatia.core.registry.Documento;
 import org.peldatia.core.registry.Fruitore;
 import org.peldatia.core.registry.Operation;
 import org.peldatia.core.registry.PortType;
@@ -29,7 +30,7 @@ import org.peldatia.core.registry.driver.IDriverRegistroServiziGet;
 
 public class DriverRegistroServiziDB extends AbstractDriverDB implements IDriverRegistroServiziGet {
 
-	private static final String SELECT_ACCORDO = "SELECT a.id, a.nome, a.descrizione, a.versione, r.tipo, r.nome, a.id_accordo_cooperazione FROM accordi a JOIN soggetti r ON r.id = a.id_referente";
+	private static final String SELECT_ACCORDO = "SELECT a.id, a.nome, a.descrizione, a.versione, r.tipo, r.nome, a.id_accordo_cooperazione, a.wsdl_concettuale, a.wsdl_logico_erogatore, a.wsdl_logico_fruitore FROM accordi a JOIN soggetti r ON r.id = a.id_referente";
 	private static final String SELECT_SERVIZIO = "SELECT s.tipo_servizio, s.nome_servizio, e.tipo, e.nome, s.nome, s.id_soggetto, s.id_accordo, s.port_type, s.id_connettore, s.id, a.nome, a.versione, r.tipo, r.nome"
 			+ " FROM servizi s JOIN soggetti e ON e.id = s.id_soggetto JOIN accordi a ON a.id = s.id_accordo JOIN soggetti r ON r.id = a.id_referente";
 	private static final String SELECT_ACCORDO_COOPERAZIONE = "SELECT a.nome, a.versione, r.tipo, r.nome, a.id FROM accordi_cooperazione a LEFT JOIN soggetti r ON r.id = a.id_referente";
@@ -116,7 +117,7 @@ public class DriverRegistroServiziDB extends AbstractDriverDB implements IDriver
 		return getAccordoServizioParteComune(id, false);
 	}
 
-	/** Con full anche i port type e le loro azioni. */
+	/** Con full anche i port type con le loro azioni e gli allegati. */
 	public AccordoServizioParteComune getAccordoServizioParteComune(IDAccordo id, boolean full) throws DriverRegistroServiziException, DriverRegistroServiziNotFound {
 		return nonVuota(query(SELECT_ACCORDO + " WHERE a.nome = ? AND a.versione = ? AND r.tipo = ? AND r.nome = ?", rs -> {
 			AccordoServizioParteComune a = new AccordoServizioParteComune();
@@ -126,6 +127,9 @@ public class DriverRegistroServiziDB extends AbstractDriverDB implements IDriver
 			a.setVersione(rs.getInt(4));
 			a.setSoggettoReferente(new IDSoggetto(rs.getString(5), rs.getString(6)));
 			a.setServizioComposto(getLong(rs, 7));
+			a.setWsdlConcettuale(rs.getBytes(8));
+			a.setWsdlLogicoErogatore(rs.getBytes(9));
+			a.setWsdlLogicoFruitore(rs.getBytes(10));
 			if (full) {
 				a.getPortTypeList().addAll(select("SELECT nome, descrizione, profilo_collaborazione, id FROM port_type WHERE id_accordo = ? ORDER BY nome", r -> {
 					PortType pt = new PortType();
@@ -141,6 +145,7 @@ public class DriverRegistroServiziDB extends AbstractDriverDB implements IDriver
 					}, getLong(r, 4)));
 					return pt;
 				}, a.getId()));
+				a.getAllegatoList().addAll(select("SELECT ruolo, tipo, file, contenuto FROM documenti WHERE proprietario = ? AND id_proprietario = ? ORDER BY id", r -> new Documento(r.getString(1), r.getString(2), r.getString(3), r.getBytes(4)), "accordo", a.getId()));
 			}
 			return a;
 		}, id.getNome(), id.getVersione(), id.getSoggettoReferente().getTipo(), id.getSoggettoReferente().getNome()), "Accordo " + id).get(0);

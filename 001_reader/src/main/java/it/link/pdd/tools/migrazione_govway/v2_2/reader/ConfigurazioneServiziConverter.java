@@ -1,8 +1,13 @@
 package it.link.pdd.tools.migrazione_govway.v2_2.reader;
 
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.CorrelazioneApplicativa;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.CorrelazioneApplicativaElemento;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.Credenziali;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.InvocazionePorta;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.InvocazioneServizio;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.MessageSecurity;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.MessageSecurityFlow;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.MessageSecurityFlowParameter;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.PortaApplicativa;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.PortaApplicativaAzione;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.PortaApplicativaServizio;
@@ -12,9 +17,14 @@ import it.link.pdd.tools.migrazione_govway.peldatia_core.config.PortaDelegataSer
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.PortaDelegataSoggettoErogatore;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.ServizioApplicativo;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.ServizioApplicativoRuoli;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.ValidazioneContenutiApplicativi;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.constants.CorrelazioneApplicativaGestioneIdentificazioneFallita;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.constants.CorrelazioneApplicativaRichiestaIdentificazione;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.constants.PortaDelegataAzioneIdentificazione;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.constants.PortaDelegataServizioIdentificazione;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.constants.PortaDelegataSoggettoErogatoreIdentificazione;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.constants.StatoFunzionalitaConWarning;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.config.constants.ValidazioneContenutiApplicativiTipo;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.id.IDAccordo;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.id.IDSoggetto;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.registry.AccordoCooperazione;
@@ -23,6 +33,7 @@ import it.link.pdd.tools.migrazione_govway.peldatia_core.registry.AccordoServizi
 import it.link.pdd.tools.migrazione_govway.peldatia_core.registry.AccordoServizioParteSpecifica;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.registry.Connettore;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.registry.CredenzialiSoggetto;
+import it.link.pdd.tools.migrazione_govway.peldatia_core.registry.Documento;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.registry.Fruitore;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.registry.IdSoggetto;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.registry.Operation;
@@ -40,10 +51,15 @@ import it.link.pdd.tools.migrazione_govway.wrapper.PortaApplicativaV2Wrapper;
 import it.link.pdd.tools.migrazione_govway.wrapper.PortaDelegataV2Wrapper;
 import it.link.pdd.tools.migrazione_govway.wrapper.PortaDominioV2Wrapper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
+
+import org.peldatia.core.config.AbstractPorta;
+import org.peldatia.core.id.IDServizioApplicativo;
 
 /**
  * Copia gli oggetti letti dal database 2.2 (modello della libreria 2.2) nel modello 2.3. I valori enumerati sono
@@ -125,6 +141,18 @@ public class ConfigurazioneServiziConverter {
 					return op;
 				}));
 				return pt;
+			}));
+			out.setByteWsdlConcettuale(in.getWsdlConcettuale());
+			out.setByteWsdlLogicoErogatore(in.getWsdlLogicoErogatore());
+			out.setByteWsdlLogicoFruitore(in.getWsdlLogicoFruitore());
+			out.setWsdlLogicoFruitore(in.getWsdlLogicoFruitore() != null ? new String(in.getWsdlLogicoFruitore(), StandardCharsets.UTF_8) : null);
+			out.getAllegatoList().addAll(converti(in.getAllegatoList(), d -> {
+				Documento doc = new Documento();
+				doc.setRuolo(d.ruolo());
+				doc.setTipo(d.tipo());
+				doc.setFile(d.file());
+				doc.setByteContenuto(d.contenuto());
+				return doc;
 			}));
 			return out;
 		});
@@ -238,6 +266,10 @@ public class ConfigurazioneServiziConverter {
 			pa.setAutenticazione(in.getAutenticazione());
 			pa.setAutorizzazione(in.getAutorizzazione());
 			pa.getServizioApplicativoList().addAll(toServiziApplicativi(in.getServizioApplicativoList()));
+			pa.setCorrelazioneApplicativa(toCorrelazione(in));
+			pa.setCorrelazioneApplicativaRisposta(w.getCorrelazioneRisposta());
+			pa.setValidazioneContenutiApplicativi(toValidazione(in));
+			pa.setMessageSecurity(toMessageSecurity(in));
 			PortaApplicativaV2Wrapper out = new PortaApplicativaV2Wrapper();
 			out.setPortaApplicativa(pa);
 			out.setCorrelazioneRisposta(w.getCorrelazioneRisposta());
@@ -245,7 +277,7 @@ public class ConfigurazioneServiziConverter {
 		});
 	}
 
-	/** Nel modello 2.2 soggetto erogatore, servizio e azione della porta delegata sono sempre indicati per nome: identificazione statica. */
+	/** Nel modello 2.2 soggetto erogatore e servizio della porta delegata sono sempre indicati per nome: identificazione statica. */
 	public List<PortaDelegataV2Wrapper> convertListPorteDelegate(List<it.link.pdd.tools.migrazione_govway.v2_2.wrapper.PortaDelegataV2Wrapper> lst) {
 		return converti(lst, w -> {
 			org.peldatia.core.config.PortaDelegata in = w.getPortaDelegata();
@@ -266,15 +298,20 @@ public class ConfigurazioneServiziConverter {
 			servizio.setNome(in.getNomeServizio());
 			servizio.setIdentificazione(PortaDelegataServizioIdentificazione.STATIC);
 			pd.setServizio(servizio);
-			if (in.getAzione() != null) {
+			if (in.getAzione() != null || in.getModeAzione() != null) {
 				PortaDelegataAzione azione = new PortaDelegataAzione();
 				azione.setNome(in.getAzione());
-				azione.setIdentificazione(PortaDelegataAzioneIdentificazione.STATIC);
+				azione.setIdentificazione(PortaDelegataAzioneIdentificazione.valueOf(in.getModeAzione() != null ? in.getModeAzione() : "STATIC"));
+				azione.setPattern(in.getPatternAzione());
 				pd.setAzione(azione);
 			}
 			pd.setAutenticazione(in.getAutenticazione());
 			pd.setAutorizzazione(in.getAutorizzazione());
 			pd.getServizioApplicativoList().addAll(toServiziApplicativi(in.getServizioApplicativoList()));
+			pd.setCorrelazioneApplicativa(toCorrelazione(in));
+			pd.setCorrelazioneApplicativaRisposta(w.getCorrelazioneRisposta());
+			pd.setValidazioneContenutiApplicativi(toValidazione(in));
+			pd.setMessageSecurity(toMessageSecurity(in));
 			PortaDelegataV2Wrapper out = new PortaDelegataV2Wrapper();
 			out.setPortaDelegata(pd);
 			out.setCorrelazioneRisposta(w.getCorrelazioneRisposta());
@@ -322,11 +359,59 @@ public class ConfigurazioneServiziConverter {
 		return out;
 	}
 
-	private static List<ServizioApplicativo> toServiziApplicativi(List<String> nomi) {
-		return converti(nomi, nome -> {
+	private static List<ServizioApplicativo> toServiziApplicativi(List<IDServizioApplicativo> ids) {
+		return converti(ids, id -> {
 			ServizioApplicativo sa = new ServizioApplicativo();
-			sa.setNome(nome);
+			sa.setNome(id.getNome());
+			sa.setTipoSoggettoProprietario(id.getIdSoggettoProprietario().getTipo());
+			sa.setNomeSoggettoProprietario(id.getIdSoggettoProprietario().getNome());
 			return sa;
 		});
+	}
+
+	private static <E extends Enum<E>> E valore(Class<E> tipo, String nome) {
+		return nome != null ? Enum.valueOf(tipo, nome) : null;
+	}
+
+	private static CorrelazioneApplicativa toCorrelazione(AbstractPorta in) {
+		CorrelazioneApplicativa out = new CorrelazioneApplicativa();
+		out.getElementoList().addAll(converti(in.getCorrelazioneList(), c -> {
+			CorrelazioneApplicativaElemento el = new CorrelazioneApplicativaElemento();
+			el.setNome(c.nome());
+			el.setIdentificazione(valore(CorrelazioneApplicativaRichiestaIdentificazione.class, c.identificazione()));
+			el.setPattern(c.pattern());
+			el.setIdentificazioneFallita(valore(CorrelazioneApplicativaGestioneIdentificazioneFallita.class, c.identificazioneFallita()));
+			return el;
+		}));
+		return out.getElementoList().isEmpty() ? null : out;
+	}
+
+	private static ValidazioneContenutiApplicativi toValidazione(AbstractPorta in) {
+		if (in.getValidazioneStato() == null) {
+			return null;
+		}
+		ValidazioneContenutiApplicativi out = new ValidazioneContenutiApplicativi();
+		out.setStato(StatoFunzionalitaConWarning.valueOf(in.getValidazioneStato()));
+		out.setTipo(valore(ValidazioneContenutiApplicativiTipo.class, in.getValidazioneTipo()));
+		out.setAcceptMtomMessage(valore(it.link.pdd.tools.migrazione_govway.peldatia_core.config.constants.StatoFunzionalita.class, in.getValidazioneMtom()));
+		return out;
+	}
+
+	private static MessageSecurity toMessageSecurity(AbstractPorta in) {
+		MessageSecurity out = new MessageSecurity();
+		out.setRequestFlow(toFlusso(in.getMessageSecurityRichiesta()));
+		out.setResponseFlow(toFlusso(in.getMessageSecurityRisposta()));
+		return out.getRequestFlow() == null && out.getResponseFlow() == null ? null : out;
+	}
+
+	private static MessageSecurityFlow toFlusso(Map<String, String> parametri) {
+		MessageSecurityFlow out = new MessageSecurityFlow();
+		parametri.forEach((nome, valore) -> {
+			MessageSecurityFlowParameter p = new MessageSecurityFlowParameter();
+			p.setNome(nome);
+			p.setValore(valore);
+			out.getParameterList().add(p);
+		});
+		return parametri.isEmpty() ? null : out;
 	}
 }

@@ -79,6 +79,8 @@ class ConfigurazioneServiziReaderTest {
 		assertEquals(ProfiloCollaborazione.SINCRONO, as.getPortTypeList().get(0).getProfiloCollaborazione());
 		assertEquals(StatoFunzionalita.ABILITATO, as.getPortTypeList().get(0).getAzioneList().get(0).getIdCollaborazione());
 		assertNull(as.getPortTypeList().get(0).getAzioneList().get(1).getIdCollaborazione());
+		assertEquals("<a/>", new String(as.getByteWsdlConcettuale()));
+		assertEquals("a.xsd", as.getAllegato(0).getFile());
 		List<AccordoServizioParteComune> composti = r.findAllAccordiParteComuneComposti();
 		assertEquals("ASComp", composti.get(0).getNome());
 		assertNotNull(composti.get(0).getServizioComposto());
@@ -117,15 +119,20 @@ class ConfigurazioneServiziReaderTest {
 		PortaApplicativaV2Wrapper pa = r.findAllPorteApplicative().get(0);
 		assertEquals("S1", pa.getPortaApplicativa().getServizio().getNome());
 		assertEquals("op1", pa.getPortaApplicativa().getAzione().getNome());
-		assertEquals("SA1", pa.getPortaApplicativa().getServizioApplicativo(0).getNome());
-		assertEquals("//id", pa.getCorrelazioneRisposta().getElementoList().get(0).getPattern());
+		assertEquals("EnteA", pa.getPortaApplicativa().getServizioApplicativo(0).getNomeSoggettoProprietario());
+		assertEquals("//id", pa.getPortaApplicativa().getCorrelazioneApplicativaRisposta().getElementoList().get(0).getPattern());
 
 		List<PortaDelegataV2Wrapper> pds = r.findAllPorteDelegate();
 		PortaDelegata pd1 = pds.get(0).getPortaDelegata();
 		assertEquals("authenticated", pd1.getAutorizzazione());
 		assertEquals("EnteA", pd1.getSoggettoErogatore().getNome());
 		assertEquals("op1", pd1.getAzione().getNome());
-		assertEquals("none", pds.get(1).getPortaDelegata().getAutorizzazione());
+		PortaDelegata pd2 = pds.get(1).getPortaDelegata();
+		assertEquals("none", pd2.getAutorizzazione());
+		assertEquals("URL_BASED .*", pd2.getAzione().getIdentificazione() + " " + pd2.getAzione().getPattern());
+		assertEquals("URL_BASED", pd2.getCorrelazioneApplicativa().getElementoList().get(0).getIdentificazione().name());
+		assertEquals("WARNING_ONLY WSDL", pd2.getValidazioneContenutiApplicativi().getStato() + " " + pd2.getValidazioneContenutiApplicativi().getTipo());
+		assertEquals("Signature", pd2.getMessageSecurity().getRequestFlow().getParameterList().get(0).getValore());
 
 		assertEquals("v", r.findAllConnettoriProperties().get(0).getProperties().get("k"));
 		assertTrue(r.findAllRuoli().isEmpty());
