@@ -48,7 +48,8 @@ INSERT INTO porte_delegate (id, nome, descrizione, id_soggetto, tipo_soggetto_er
 	(2, 'PD_EnteA_Protocollo', null, 1, 'SPC', 'EnteB', 'STATIC', 'SPC', 'Protocollo', 'STATIC', 'protocolla', 'STATIC',
 		null, 'DISABILITATO', 'basic', 'ABILITATO', 'none', 'ABILITATO', 'OPENSPCOOP'),
 	(3, 'PD_Esterno_Anagrafe', null, 3, 'SPC', 'EnteA', 'STATIC', 'SPC', 'Anagrafe', 'STATIC', null, null, null, null, null, null, 'none', null, null),
-	(4, 'PD_EnteB_Asincrono', null, 2, 'SPC', 'EnteA', 'STATIC', 'SPC', 'Asincrono', 'STATIC', null, null, null, null, null, null, 'none', null, null);
+	(4, 'PD_EnteB_Asincrono', null, 2, 'SPC', 'EnteA', 'STATIC', 'SPC', 'Asincrono', 'STATIC', null, null, null, null, null, null, 'none', null, null),
+	(5, 'PD_Url', null, 2, 'SPC', 'EnteA', 'STATIC', 'SPC', 'Anagrafe', 'URL_BASED', null, null, null, null, null, null, 'none', null, null);
 
 INSERT INTO porte_applicative (id, nome, id_soggetto, tipo_servizio, nome_servizio, nome_azione, autorizzazione, validazione_stato, validazione_tipo) VALUES
 	(1, 'PA_Anagrafe', 1, 'SPC', 'Anagrafe', null, null, 'ABILITATO', 'WSDL'),

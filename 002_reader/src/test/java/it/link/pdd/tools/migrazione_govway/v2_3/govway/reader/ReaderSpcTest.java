@@ -118,8 +118,9 @@ class ReaderSpcTest extends AbstractReaderTest {
 		assertTrue(((APIImplAutenticazioneBasic) p.getFruizione().getAutenticazione()).isOpzionale());
 		assertEquals(List.of("Rilevata validazione di tipo OpenSPCoop"), warnings(out, p));
 		Map<String, String> motivi = motivi(out.getElementiNonMigrati());
-		assertEquals(2, motivi.size());
+		assertEquals(3, motivi.size());
 		assertEquals("Soggetto fruitore esterno", motivi.get("PD_Esterno_Anagrafe"));
+		assertEquals("Valore mode_servizio [URL_BASED]", motivi.get("PD_Url"));
 		assertTrue(motivi.get("PD_EnteB_Asincrono").contains("ASINCRONO_SIMMETRICO"));
 	}
 
