@@ -864,7 +864,9 @@ public class ConfigurazioneServiziConverter {
 				// The group inherits the default porta's connector, so a different connector can
 				// only be reported as a warning. The false argument is passed on to
 				// Connettore.equals unchanged.
-				if (!portaDelegataWrapper.getConnettore().equals(portaDelegataPredefinitaWrapper.getConnettore(), false)) {
+				// Two porte without a connector count as equal.
+				if (portaDelegataWrapper.getConnettore() == null ? portaDelegataPredefinitaWrapper.getConnettore() != null
+						: !portaDelegataWrapper.getConnettore().equals(portaDelegataPredefinitaWrapper.getConnettore(), false)) {
 					iw.addWarning(w, "Impossibile migrare il connettore per il gruppo " + w.getGruppo());
 				}
 			}
@@ -1710,8 +1712,7 @@ public class ConfigurazioneServiziConverter {
 		}
 
 
-		// The invocazionePorta is read here without the null check used for the roles above.
-		if (servizioApplicativo.getInvocazionePorta().getCredenzialiList() != null && !servizioApplicativo.getInvocazionePorta().getCredenzialiList().isEmpty()) {
+		if (servizioApplicativo.getInvocazionePorta() != null && servizioApplicativo.getInvocazionePorta().getCredenzialiList() != null && !servizioApplicativo.getInvocazionePorta().getCredenzialiList().isEmpty()) {
 			// solo la prima credenziale viene migrata
 			Credenziali credenzialiIn = servizioApplicativo.getInvocazionePorta().getCredenzialiList().get(0);
 			applicativo.setCredenziali(getCredenziali(credenzialiIn, isSpc2Gw(tipo, servizioApplicativo.getTipoSoggettoProprietario())));
