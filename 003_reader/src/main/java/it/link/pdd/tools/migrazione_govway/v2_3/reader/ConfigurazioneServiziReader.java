@@ -99,6 +99,9 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
 			}
 		} catch (Exception e) {
 			log.error("Impossibile inizializzare il driver del database PeldaTia di partenza: " + e.getMessage(), e);
+			if (this.connection != null) {
+				this.connection.close();
+			}
 			throw new Exception("Impossibile inizializzare il driver del database PeldaTia di partenza: " + e.getMessage(), e);
 		}
 	}
