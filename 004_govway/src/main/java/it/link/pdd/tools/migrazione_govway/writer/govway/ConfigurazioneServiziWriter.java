@@ -136,6 +136,7 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 				throw new Exception("File rs-api-config.datasource.properties non trovato nel classpath");
 			}
 			prop.load(resourceAsStream);
+			resourceAsStream.close();
 			String property = prop.getProperty("db.dataSource");
 			if(property==null) {
 				throw new Exception("Property db.dataSource non trovata");
@@ -310,8 +311,8 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 					String attualeErogazioniString = rs.getString("multitenant_erogazioni");
 					if(attualeErogazioniString!=null) {
 						// valueOf throws IllegalArgumentException for a stored string that is not
-						// a TIPO_MULTITENANT constant. The catch below swallows that, and the
-						// update is skipped.
+						// a TIPO_MULTITENANT constant. That reaches the caller, and the update is
+						// skipped.
 						attualeErogazioni = MultitenantConfigurazione.TIPO_MULTITENANT.valueOf(attualeErogazioniString);
 					}
 					String attualeFruizioniString = rs.getString("multitenant_fruizioni");
@@ -321,13 +322,15 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 					
 				}
 				
+				rs.close();
+				ps.close();
 				// There is no WHERE clause, so every row of configurazione is updated.
 				ps = con.prepareStatement("update configurazione set multitenant_stato = 'abilitato', multitenant_fruizioni = ?, multitenant_erogazioni = ?");
 				ps.setString(1, conf.getMultitenantFruizioniValue(attualeFruizioni));
 				ps.setString(2, conf.getMultitenantErogazioniValue(attualeErogazioni));
 				ps.executeUpdate();
 				
-			} catch(Throwable t) {
+			} finally {
 				if(ps!=null) {
 					ps.close();
 				}

@@ -2,6 +2,7 @@ package it.link.pdd.tools.migrazione_govway.writer.govway;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.MessageSecurity;
 import it.link.pdd.tools.migrazione_govway.peldatia_core.config.MessageSecurityFlow;
@@ -174,6 +175,9 @@ class ConfigurazioneServiziWriterTest {
 		conf.setCountSoggetti(1);
 		writer.updateMultitenantConf(conf);
 		assertEquals("abilitato ESCLUDI_FRUITORE_EROGATORE TUTTI", valore("select concat_ws(' ', multitenant_stato, multitenant_erogazioni, multitenant_fruizioni) from configurazione"));
+		// an unknown stored mode is an error, not a silent skip
+		db.createStatement().execute("update configurazione set multitenant_erogazioni = 'IGNOTO'");
+		assertThrows(IllegalArgumentException.class, () -> writer.updateMultitenantConf(conf));
 	}
 
 	@Test
