@@ -105,6 +105,9 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
 		}catch(Exception e) {
 
 			log.error("Impossibile inizializzare il driver del database OpenSPCoop1 di partenza: "+e.getMessage(),e);
+			if(this.connection != null) {
+				this.connection.close();
+			}
 			throw new Exception("Impossibile inizializzare il driver del database OpenSPCoop1 di partenza: "+e.getMessage(),e);
 
 		}
