@@ -15,8 +15,8 @@ class MigrazioneTest {
 
 	@Test
 	void migrazione() throws Exception {
-		esegui("partenzaE2E", "classpath:/sql/partenza.sql", "../002_reader/src/test/resources/partenza-002.sql");
-		esegui("destinazioneE2E;NON_KEYWORDS=VALUE", "classpath:/sql/destinazione.sql", "../002_reader/src/test/resources/destinazione-002.sql");
+		esegui("partenzaE2E", "classpath:/sql/partenza.sql", "../v2_3_govway/src/test/resources/partenza-002.sql");
+		esegui("destinazioneE2E;NON_KEYWORDS=VALUE", "classpath:/sql/destinazione.sql", "../v2_3_govway/src/test/resources/destinazione-002.sql");
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream console = System.out;
 		System.setOut(new PrintStream(out, true));
