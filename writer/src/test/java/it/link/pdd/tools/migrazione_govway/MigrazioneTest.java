@@ -10,13 +10,13 @@ import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 
-/** The start end to end on H2: the source data of the 002 reader's tests, an empty target with its default soggetti. */
+/** The start end to end on H2: the source data of the gateway reader's tests, an empty target with its default soggetti. */
 class MigrazioneTest {
 
 	@Test
 	void migrazione() throws Exception {
-		esegui("partenzaE2E", "classpath:/sql/partenza.sql", "../v2_3_govway/src/test/resources/partenza-002.sql");
-		esegui("destinazioneE2E;NON_KEYWORDS=VALUE", "classpath:/sql/destinazione.sql", "../v2_3_govway/src/test/resources/destinazione-002.sql");
+		esegui("partenzaE2E", "classpath:/sql/partenza.sql", "../v2_3_govway/src/test/resources/partenza-govway.sql");
+		esegui("destinazioneE2E;NON_KEYWORDS=VALUE", "classpath:/sql/destinazione.sql", "../v2_3_govway/src/test/resources/destinazione-govway.sql");
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		PrintStream console = System.out;
 		System.setOut(new PrintStream(out, true));

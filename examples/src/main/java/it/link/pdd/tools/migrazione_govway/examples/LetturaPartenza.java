@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Example: reads a PeldaTia 2.2 or 2.3 source (keys partenza.* of the properties file) with the
- * 001 or 003 reader and prints what each finder returns.
+ * 2.2 or 2.3 reader and prints what each finder returns.
  */
 public class LetturaPartenza {
 

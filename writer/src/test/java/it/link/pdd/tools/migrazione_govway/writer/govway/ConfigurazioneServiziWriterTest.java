@@ -40,7 +40,7 @@ import org.slf4j.LoggerFactory;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ConfigurazioneServiziWriterTest {
 
-	private static final String URL = "jdbc:h2:mem:writer004;MODE=PostgreSQL;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1";
+	private static final String URL = "jdbc:h2:mem:writer;MODE=PostgreSQL;NON_KEYWORDS=VALUE;DB_CLOSE_DELAY=-1";
 	private static Connection db;
 	private static ConfigurazioneServiziWriter writer;
 
@@ -190,7 +190,7 @@ class ConfigurazioneServiziWriterTest {
 		assertEquals("datasource=java:/originale", valore(prop));
 	}
 
-	// -- wrapper costruiti come li costruisce il convertitore 002
+	// -- wrapper costruiti come li costruisce il convertitore
 
 	private static void metadati(String valore) {
 		Properties p = new Properties();

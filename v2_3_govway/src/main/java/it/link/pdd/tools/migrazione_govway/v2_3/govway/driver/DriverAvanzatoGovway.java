@@ -12,7 +12,7 @@ import javax.sql.DataSource;
 
 import org.slf4j.Logger;
 
-/** Reads from the target (gateway) database what the 002 converter needs before converting. */
+/** Reads from the target (gateway) database what the converter needs before converting. */
 public class DriverAvanzatoGovway {
 
 	private Connection connection;

@@ -26,8 +26,8 @@ abstract class AbstractReaderTest {
 		p.setProperty("migrazione.tipo", tipo);
 		p.setProperty("migrazione.soggettoReferenteDefault", "Referente");
 		MigrazioneProperties.init(p);
-		esegui("destinazione;NON_KEYWORDS=VALUE", "/sql/destinazione.sql", "/destinazione-002.sql");
-		reader = crea("partenza", "/partenza-002.sql");
+		esegui("destinazione;NON_KEYWORDS=VALUE", "/sql/destinazione.sql", "/destinazione-govway.sql");
+		reader = crea("partenza", "/partenza-govway.sql");
 	}
 
 	/** A reader on a new source database filled by the given scripts or statements. */

@@ -126,7 +126,7 @@ class ReaderSpcTest extends AbstractReaderTest {
 
 	@Test
 	void gruppoDiFruizioneSenzaConnettore() throws Exception {
-		ConfigurazioneServiziReader r = crea("senzaConnettore", "/partenza-002.sql", "INSERT INTO porte_delegate (id, nome, id_soggetto, tipo_soggetto_erogatore,"
+		ConfigurazioneServiziReader r = crea("senzaConnettore", "/partenza-govway.sql", "INSERT INTO porte_delegate (id, nome, id_soggetto, tipo_soggetto_erogatore,"
 				+ " nome_soggetto_erogatore, mode_soggetto_erogatore, tipo_servizio, nome_servizio, mode_servizio, nome_azione, mode_azione, autorizzazione) VALUES"
 				+ " (6, 'PD_A', 1, 'SPC', 'EnteA', 'STATIC', 'SPC', 'Anagrafe', 'STATIC', null, null, 'none'),"
 				+ " (7, 'PD_A_cerca', 1, 'SPC', 'EnteA', 'STATIC', 'SPC', 'Anagrafe', 'STATIC', 'cerca', 'STATIC', 'none')");

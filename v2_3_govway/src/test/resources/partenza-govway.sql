@@ -1,4 +1,4 @@
--- Sorgente 2.3 dei test del 002: EnteA ed EnteB interni (SPC), Esterno senza pdd, EnteA anche PROXY,
+-- Sorgente 2.3 dei test del lettore govway: EnteA ed EnteB interni (SPC), Esterno senza pdd, EnteA anche PROXY,
 -- un tipo non migrabile (TEST), un nome rifiutato (Ente-C), il referente di default (Referente).
 INSERT INTO pdd (id, nome, tipo) VALUES (1, 'PddOperativa', 'operativo');
 
