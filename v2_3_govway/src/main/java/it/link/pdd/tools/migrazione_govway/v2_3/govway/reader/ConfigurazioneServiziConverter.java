@@ -233,7 +233,7 @@ public class ConfigurazioneServiziConverter {
 						.equals(MigrazioneProperties.TIPO_MIGRAZIONE_SERVIZI.SPC_E_GW)) {
 					iw.addWarning(wrap, "Conversione (in profilo API Gateway) non necessaria esistendo sulla base dati sorgente un soggetto con stesso nome e tipo PROXY.");
 				} else {
-					idSoggettiNonMigrati.put((IDSoggetto) wrap.getKey(), "Conversione (in profilo API Gateway) non necessaria esistendo sulla base dati sorgente un soggetto con stesso nome e tipo PROXY.");
+					idSoggettiNonMigrati.put(wrap.getKey(), "Conversione (in profilo API Gateway) non necessaria esistendo sulla base dati sorgente un soggetto con stesso nome e tipo PROXY.");
 				}
 			}
 		}
@@ -407,7 +407,7 @@ public class ConfigurazioneServiziConverter {
 				if (incompatibile) {
 					// An incompatible duplicate is recorded as discarded and its warnings are
 					// dropped. The kept API stays in mapFiltrata either way.
-					lstIdDaScartare.put(((String) wrap.getKey()).toString(), "API PROXY gia migrato con differenti set di servizi/azioni");
+					lstIdDaScartare.put(wrap.getKey(), "API PROXY gia migrato con differenti set di servizi/azioni");
 					iw.removeAllWarnings(wrap);
 				}
 			}
@@ -468,22 +468,22 @@ public class ConfigurazioneServiziConverter {
 				RuoloAllegatoAPI ruolo = Enums.ruoliApiFromDocumento.get(RuoliDocumento.valueOf(allegato.getRuolo()));
 				switch (ruolo) {
 					case ALLEGATO:
-						ApiAllegatoGenerico ag = new ApiAllegatoGenerico();
-						ag.setRuolo(ruolo);
-						ag.setDocumento(allegato.getByteContenuto());
-						ag.setNome(allegato.getFile());
-						apiAllegato.setAllegato(ag);
+						ApiAllegatoGenerico allegatoGenerico = new ApiAllegatoGenerico();
+						allegatoGenerico.setRuolo(ruolo);
+						allegatoGenerico.setDocumento(allegato.getByteContenuto());
+						allegatoGenerico.setNome(allegato.getFile());
+						apiAllegato.setAllegato(allegatoGenerico);
 						break;
 					case SPECIFICASEMIFORMALE:
-						ApiAllegatoSpecificaSemiformale ag1 = new ApiAllegatoSpecificaSemiformale();
-						ag1.setRuolo(ruolo);
-						ag1.setDocumento(allegato.getByteContenuto());
-						ag1.setNome(allegato.getFile());
+						ApiAllegatoSpecificaSemiformale allegatoSemiformale = new ApiAllegatoSpecificaSemiformale();
+						allegatoSemiformale.setRuolo(ruolo);
+						allegatoSemiformale.setDocumento(allegato.getByteContenuto());
+						allegatoSemiformale.setNome(allegato.getFile());
 						// The document type must match a TipiDocumentoSemiformale name, or the
 						// conversion throws.
-						TipiDocumentoSemiformale tipoD = Enum.valueOf(TipiDocumentoSemiformale.class, allegato.getTipo());
-						ag1.setTipoSpecifica((TipoSpecificaSemiformaleEnum)Helper.apiEnumToGovway(tipoD, TipoSpecificaSemiformaleEnum.class));
-						apiAllegato.setAllegato(ag1);
+						TipiDocumentoSemiformale tipoDocumento = Enum.valueOf(TipiDocumentoSemiformale.class, allegato.getTipo());
+						allegatoSemiformale.setTipoSpecifica(Helper.apiEnumToGovway(tipoDocumento, TipoSpecificaSemiformaleEnum.class));
+						apiAllegato.setAllegato(allegatoSemiformale);
 						break;
 				}
 
@@ -634,7 +634,7 @@ public class ConfigurazioneServiziConverter {
 					// Outside SPC_E_GW mode the duplicate porta is recorded as not migrated and
 					// its pending warnings are removed, so they are not reported for an element
 					// that is never written.
-					lstIdDaScartare.put((IDPortaDelegata) wrap.getKey(), "Conversione (in profilo API Gateway) non necessaria esistendo sulla base dati sorgente una fruizione equivalente e di tipo PROXY.");
+					lstIdDaScartare.put(wrap.getKey(), "Conversione (in profilo API Gateway) non necessaria esistendo sulla base dati sorgente una fruizione equivalente e di tipo PROXY.");
 					iw.removeAllWarnings(wrap);
 				}
 			}
@@ -802,8 +802,7 @@ public class ConfigurazioneServiziConverter {
 			fruizione.setConnettore(toConnettore(portaDelegataWrapper.getConnettore()));
 			w.setLocationConnettore(getConnettorePath(portaDelegataWrapper.getConnettore().getProperties()));
 		} else {
-			ConnettoreHttp conn = new ConnettoreHttp();
-			fruizione.setConnettore(conn);
+			fruizione.setConnettore(new ConnettoreHttp());
 		}
 
 		List<String> checkConnettore = checkConnettore(fruizione.getConnettore());
@@ -933,11 +932,6 @@ public class ConfigurazioneServiziConverter {
 							if (exprAttesa.equals(portaDelegataWrapper.getPortaDelegata().getAzione().getPattern())) {
 								oldFormato = true;
 							}
-						} else {
-							if (!soggettoOk && portaDelegataWrapper.getPortaDelegata().getSoggettoErogatore() != null) {
-							}
-							if (!servizioOk && portaDelegataWrapper.getPortaDelegata().getServizio() != null) {
-							}
 						}
 						// A custom pattern is replaced anyway. The warning shows both the old
 						// pattern and the expected one.
@@ -989,38 +983,38 @@ public class ConfigurazioneServiziConverter {
 				RuoloAllegatoAPIImpl ruolo = Enums.ruoliApiImplFromDocumento.get(RuoliDocumento.valueOf(allegato.getRuolo()));
 				switch (ruolo) {
 					case ALLEGATO:
-						ApiImplAllegatoGenerico ag = new ApiImplAllegatoGenerico();
-						ag.setRuolo(ruolo);
-						ag.setDocumento(allegato.getByteContenuto());
-						ag.setNome(allegato.getFile());
-						apiAllegato.setAllegato(ag);
+						ApiImplAllegatoGenerico allegatoGenerico = new ApiImplAllegatoGenerico();
+						allegatoGenerico.setRuolo(ruolo);
+						allegatoGenerico.setDocumento(allegato.getByteContenuto());
+						allegatoGenerico.setNome(allegato.getFile());
+						apiAllegato.setAllegato(allegatoGenerico);
 						break;
 					case SPECIFICASEMIFORMALE:
-						ApiImplAllegatoSpecificaSemiformale ag1 = new ApiImplAllegatoSpecificaSemiformale();
-						ag1.setRuolo(ruolo);
-						ag1.setDocumento(allegato.getByteContenuto());
-						ag1.setNome(allegato.getFile());
-						TipiDocumentoSemiformale tipo1 = Enum.valueOf(TipiDocumentoSemiformale.class, allegato.getTipo());
-						ag1.setTipoSpecifica((TipoSpecificaSemiformaleEnum)Helper.apiEnumToGovway(tipo1, TipoSpecificaSemiformaleEnum.class));
-						apiAllegato.setAllegato(ag1);
+						ApiImplAllegatoSpecificaSemiformale allegatoSemiformale = new ApiImplAllegatoSpecificaSemiformale();
+						allegatoSemiformale.setRuolo(ruolo);
+						allegatoSemiformale.setDocumento(allegato.getByteContenuto());
+						allegatoSemiformale.setNome(allegato.getFile());
+						TipiDocumentoSemiformale tipoSemiformale = Enum.valueOf(TipiDocumentoSemiformale.class, allegato.getTipo());
+						allegatoSemiformale.setTipoSpecifica(Helper.apiEnumToGovway(tipoSemiformale, TipoSpecificaSemiformaleEnum.class));
+						apiAllegato.setAllegato(allegatoSemiformale);
 						break;
 					case SPECIFICALIVELLOSERVIZIO:
-						ApiImplAllegatoSpecificaLivelloServizio ag2 = new ApiImplAllegatoSpecificaLivelloServizio();
-						ag2.setRuolo(ruolo);
-						ag2.setDocumento(allegato.getByteContenuto());
-						ag2.setNome(allegato.getFile());
-						TipiDocumentoLivelloServizio tipo2 = Enum.valueOf(TipiDocumentoLivelloServizio.class, allegato.getTipo());
-						ag2.setTipoSpecifica((TipoSpecificaLivelloServizioEnum)Helper.apiEnumToGovway(tipo2, TipoSpecificaLivelloServizioEnum.class));
-						apiAllegato.setAllegato(ag2);
+						ApiImplAllegatoSpecificaLivelloServizio allegatoLivelloServizio = new ApiImplAllegatoSpecificaLivelloServizio();
+						allegatoLivelloServizio.setRuolo(ruolo);
+						allegatoLivelloServizio.setDocumento(allegato.getByteContenuto());
+						allegatoLivelloServizio.setNome(allegato.getFile());
+						TipiDocumentoLivelloServizio tipoLivelloServizio = Enum.valueOf(TipiDocumentoLivelloServizio.class, allegato.getTipo());
+						allegatoLivelloServizio.setTipoSpecifica(Helper.apiEnumToGovway(tipoLivelloServizio, TipoSpecificaLivelloServizioEnum.class));
+						apiAllegato.setAllegato(allegatoLivelloServizio);
 						break;
 					case SPECIFICASICUREZZA:
-						ApiImplAllegatoSpecificaSicurezza ag3 = new ApiImplAllegatoSpecificaSicurezza();
-						ag3.setRuolo(ruolo);
-						ag3.setDocumento(allegato.getByteContenuto());
-						ag3.setNome(allegato.getFile());
-						TipiDocumentoSicurezza tipo3 = Enum.valueOf(TipiDocumentoSicurezza.class, allegato.getTipo());
-						ag3.setTipoSpecifica((TipoSpecificaSicurezzaEnum)Helper.apiEnumToGovway(tipo3, TipoSpecificaSicurezzaEnum.class));
-						apiAllegato.setAllegato(ag3);
+						ApiImplAllegatoSpecificaSicurezza allegatoSicurezza = new ApiImplAllegatoSpecificaSicurezza();
+						allegatoSicurezza.setRuolo(ruolo);
+						allegatoSicurezza.setDocumento(allegato.getByteContenuto());
+						allegatoSicurezza.setNome(allegato.getFile());
+						TipiDocumentoSicurezza tipoSicurezza = Enum.valueOf(TipiDocumentoSicurezza.class, allegato.getTipo());
+						allegatoSicurezza.setTipoSpecifica(Helper.apiEnumToGovway(tipoSicurezza, TipoSpecificaSicurezzaEnum.class));
+						apiAllegato.setAllegato(allegatoSicurezza);
 						break;
 				}
 
@@ -1282,7 +1276,7 @@ public class ConfigurazioneServiziConverter {
 						.equals(MigrazioneProperties.TIPO_MIGRAZIONE_SERVIZI.SPC_E_GW)) {
 					iw.addWarning(erogazione, "Conversione (in profilo API Gateway) non necessaria esistendo sulla base dati sorgente una erogazione equivalente e di tipo PROXY.");
 				} else {
-					lstIdDaScartare.put((IDPortaApplicativaByNome) erogazione.getKey(), "Conversione (in profilo API Gateway) non necessaria esistendo sulla base dati sorgente una erogazione equivalente e di tipo PROXY.");
+					lstIdDaScartare.put(erogazione.getKey(), "Conversione (in profilo API Gateway) non necessaria esistendo sulla base dati sorgente una erogazione equivalente e di tipo PROXY.");
 					iw.removeAllWarnings(erogazione);
 				}
 			}
@@ -1318,14 +1312,14 @@ public class ConfigurazioneServiziConverter {
 		Map<String, List<PortaApplicativaWrapper>> map = new HashMap<>();
 		for (PortaApplicativaWrapper pa : lst) {
 			String key = getPAKey(pa);
-			List<PortaApplicativaWrapper> lstPD = null;
+			List<PortaApplicativaWrapper> lstPA = null;
 			if (map.containsKey(key)) {
-				lstPD = map.get(key);
+				lstPA = map.get(key);
 			} else {
-				lstPD = new ArrayList<>();
+				lstPA = new ArrayList<>();
 			}
-			lstPD.add(pa);
-			map.put(key, lstPD);
+			lstPA.add(pa);
+			map.put(key, lstPA);
 		}
 		return map;
 	}
@@ -1458,8 +1452,7 @@ public class ConfigurazioneServiziConverter {
 				portaApplicativaWrapper.getPortaApplicativa().getServizioApplicativo(0).getInvocazioneServizio() != null) {
 			return toConnettore(portaApplicativaWrapper.getPortaApplicativa().getServizioApplicativo(0).getInvocazioneServizio().getConnettore());
 		} else {
-			ConnettoreHttp c = new ConnettoreHttp();
-			return c;
+			return new ConnettoreHttp();
 		}
 	}
 
