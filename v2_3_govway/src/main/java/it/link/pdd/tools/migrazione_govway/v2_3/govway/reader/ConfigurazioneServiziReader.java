@@ -149,8 +149,7 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
             }          
             // The converter singleton is created with these defaults, so this call must run before
             // any isSoggettoMigrabile check, since that check goes through the converter.
-            Map<String, String> soggettiDefault = avanzato.getSoggettiDefault();
-            this.converter = ConfigurazioneServiziConverter.getInstance(soggettiDefault);
+            this.converter = ConfigurazioneServiziConverter.getInstance(avanzato.getSoggettiDefault());
     
             // Every service agreement in the registry is cached once here. getNomeAspc compares
             // against this list to detect agreements with the same name under a different
@@ -191,8 +190,7 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
         boolean migraSoggettiProxy = this.driverAvanzato.migraSoggettiProxy();
 
         try {
-            FiltroRicercaSoggetti filtroRicerca = new FiltroRicercaSoggetti();
-            List<IDSoggetto> allIdSoggetti = driverConfigurazione.getAllIdSoggetti(filtroRicerca);
+            List<IDSoggetto> allIdSoggetti = driverConfigurazione.getAllIdSoggetti(new FiltroRicercaSoggetti());
             allIdSoggetti = sort(allIdSoggetti, migraSoggettiProxy);
             for (IDSoggetto id : allIdSoggetti) {       
                 // The default referent subject is skipped without any entry in the non-migrated
@@ -291,8 +289,7 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
                     try {
                         AccordoServizioParteSpecifica asps = driverRegistro.getAccordoServizioParteSpecifica(idServizio);
                         AccordoServizioParteComune aspc = ((DriverRegistroServiziDB)driverRegistro).getAccordoServizioParteComune(asps.getIdAccordo());
-                        IDAccordo idAccordo = IDAccordoFactory.getInstance().getIDAccordoFromAccordo(aspc);
-                        idAccordoString = idAccordo.toString();
+                        idAccordoString = IDAccordoFactory.getInstance().getIDAccordoFromAccordo(aspc).toString();
                     } catch (Exception e) {
                         idAccordoString = "Impossibile trovare l'Accordo per la Porta Delegata [" + id + "]";
                     }
@@ -301,9 +298,7 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
                     lstIdDaScartare.put(idAccordoString, "Porta Delegata [" + id + "] non migrata. Motivazione: " + checkPortaDelegata);
                     continue;
                 }
-                AccordoServizioParteSpecifica asps = driverRegistro.getAccordoServizioParteSpecifica(idServizio);
-
-                lstAspsCollezionati.add(asps);
+                lstAspsCollezionati.add(driverRegistro.getAccordoServizioParteSpecifica(idServizio));
             }
             List<IDPortaApplicativaByNome> allIdPorteApplicative = new ArrayList<>();
             try {
@@ -324,20 +319,14 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
                         // The key here is derived from the specific agreement, while the
                         // delegated-port branch derives it from the common agreement it resolves.
                         AccordoServizioParteSpecifica asps = driverRegistro.getAccordoServizioParteSpecifica(idServizio);  
-                        IDAccordo idAccordo = IDAccordoFactory.getInstance().getIDAccordoFromAccordo(asps);  
-                        idAccordoString = idAccordo.toString();
+                        idAccordoString = IDAccordoFactory.getInstance().getIDAccordoFromAccordo(asps).toString();
                     } catch (Exception e) {
                         idAccordoString = "Impossibile trovare l'Accordo per la Porta Applicativa [" + id + "]";
                     }
                     lstIdDaScartare.put(idAccordoString, "Porta applicativa [" + id + "] non migrata. Motivazione: " + checkPortaApplicativa);
                     continue;
                 }
-                // This wrapper is never stored. Only the specific agreement is collected.
-                PortaApplicativaWrapper wrapper = new PortaApplicativaWrapper();
-                wrapper.setPortaApplicativa(portaApplicativa);
-                
-                AccordoServizioParteSpecifica asps = driverRegistro.getAccordoServizioParteSpecifica(idServizio);
-                lstAspsCollezionati.add(asps);
+                lstAspsCollezionati.add(driverRegistro.getAccordoServizioParteSpecifica(idServizio));
             }
             for (AccordoServizioParteSpecifica asps : lstAspsCollezionati) {
                 // checkPortType is false here, so an agreement without port types can still
@@ -719,8 +708,7 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
                     conn = asps.getServizio().getConnettore() ;
                 } 
                 if (conn == null ) {
-                    it.link.pdd.tools.migrazione_govway.peldatia_core.registry.Soggetto soggetto = driverRegistro.getSoggetto(new IDSoggetto(asps.getServizio().getTipoSoggettoErogatore(), asps.getServizio().getNomeSoggettoErogatore()));
-                    conn = soggetto.getConnettore();
+                    conn = driverRegistro.getSoggetto(new IDSoggetto(asps.getServizio().getTipoSoggettoErogatore(), asps.getServizio().getNomeSoggettoErogatore())).getConnettore();
                 }
                 it.link.pdd.tools.migrazione_govway.peldatia_core.registry.Soggetto soggettoErogatore = ((DriverRegistroServiziDB)driverRegistro).getSoggetto(asps.getIdSoggetto());
                 it.link.pdd.tools.migrazione_govway.peldatia_core.registry.Soggetto soggettoFruitore = ((DriverRegistroServiziDB)driverRegistro).getSoggetto(portaDelegata.getIdSoggetto());
