@@ -35,7 +35,6 @@ import org.peldatia.core.id.IDPortaDelegata;
 import org.peldatia.core.id.IDServizio;
 import org.peldatia.core.id.IDServizioApplicativo;
 import org.peldatia.core.id.IDSoggetto;
-import org.peldatia.core.registry.PortaDominio;
 import org.peldatia.core.registry.constants.StatoFunzionalita;
 import org.peldatia.core.registry.driver.DriverRegistroServiziNotFound;
 import org.peldatia.core.registry.driver.FiltroRicerca;
@@ -132,8 +131,7 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
 		if(allId != null) {
 			for (String id : allId) {
 				it.link.pdd.tools.migrazione_govway.v2_2.wrapper.PortaDominioV2Wrapper wrapper = new it.link.pdd.tools.migrazione_govway.v2_2.wrapper.PortaDominioV2Wrapper();
-				PortaDominio portaDominio = this.driverRegistro.getPortaDominio(id);
-				wrapper.setPorta(portaDominio);
+				wrapper.setPorta(this.driverRegistro.getPortaDominio(id));
 				// The domain type is read from driverAvanzato by the same id, because the standard
 				// registry object does not carry it. fromValue maps the stored value to the
 				// wrapper enum.
@@ -219,8 +217,7 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
 				List<IDServizio> allId = this.driverRegistro.getAllIdServizi(filtro);
 				if(allId != null) {
 					for (IDServizio id : allId) {
-						org.peldatia.core.registry.AccordoServizioParteSpecifica servizio = ((DriverRegistroServiziDB)this.driverRegistro).getAccordoServizioParteSpecifica(id, true);
-						lst.add(servizio);
+						lst.add(((DriverRegistroServiziDB)this.driverRegistro).getAccordoServizioParteSpecifica(id, true));
 					}
 				}
 			}catch(DriverRegistroServiziNotFound found) {
@@ -245,8 +242,7 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
 				List<IDServizio> allId = this.driverRegistro.getAllIdServizi(filtro);
 				if(allId != null) {
 					for (IDServizio id : allId) {
-						org.peldatia.core.registry.AccordoServizioParteSpecifica servizio = ((DriverRegistroServiziDB)this.driverRegistro).getAccordoServizioParteSpecifica(id, true);
-						lst.add(servizio);
+						lst.add(((DriverRegistroServiziDB)this.driverRegistro).getAccordoServizioParteSpecifica(id, true));
 					}
 				}
 			}catch(DriverRegistroServiziNotFound found) {
@@ -292,8 +288,7 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
 			List<IDAccordoCooperazione> allId = this.driverRegistro.getAllIdAccordiCooperazione(new FiltroRicercaAccordi());
 			if(allId != null) {
 				for (IDAccordoCooperazione id : allId) {
-					org.peldatia.core.registry.AccordoCooperazione accordo = ((DriverRegistroServiziDB)this.driverRegistro).getAccordoCooperazione(id, true);
-					lst.add(accordo);
+					lst.add(((DriverRegistroServiziDB)this.driverRegistro).getAccordoCooperazione(id, true));
 				}
 			}
 		}catch(DriverRegistroServiziNotFound found) {

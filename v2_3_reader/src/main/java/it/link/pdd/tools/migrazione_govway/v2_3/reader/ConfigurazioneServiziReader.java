@@ -338,8 +338,7 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
 				for (IDRuolo id : allId) {
 					// A not-found error for any ruolo ends the loop and returns the ruoli read so
 					// far.
-					Ruolo ruolo = driverRegistro.getRuolo(id);
-					lst.add(ruolo);
+					lst.add(driverRegistro.getRuolo(id));
 				}
 			}
 		}catch (DriverRegistroServiziNotFound found) {
