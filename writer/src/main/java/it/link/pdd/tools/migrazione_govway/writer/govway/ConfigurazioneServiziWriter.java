@@ -19,7 +19,6 @@ import it.link.pdd.tools.migrazione_govway.writer.AbstractOpenspcoop2Writer;
 import it.link.pdd.tools.migrazione_govway.writer.govway.utils.ConverterContext;
 
 import java.io.InputStream;
-import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -217,9 +216,8 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 	private void performUpdatesOnInit() throws Exception {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection con = this.connection;
 		
-		ps = con.prepareStatement("select id from audit_appender where class=?");
+		ps = this.connection.prepareStatement("select id from audit_appender where class=?");
 		ps.setString(1, "org.peldatia.web.lib.audit.appender.AuditDBAppender");
 		rs = ps.executeQuery();
 		if(rs.next()) {
@@ -232,7 +230,7 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 		
 		if(idAppender>0) {
 		
-			ps = con.prepareStatement("select value from audit_appender_prop where id_audit_appender=? and name ='datasource'");
+			ps = this.connection.prepareStatement("select value from audit_appender_prop where id_audit_appender=? and name ='datasource'");
 			ps.setLong(1, idAppender);
 			rs = ps.executeQuery();
 			if(rs.next()) {
@@ -250,7 +248,7 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 				String sql = "update audit_appender_prop set value = ? where id_audit_appender=? and name ='datasource'";
 				this.log.debug("eseguo update: "+sql+"bindName ["+bindName+"] bindNameOriginal ["+bindNameOriginal+"]");
 				
-				ps = con.prepareStatement(sql);
+				ps = this.connection.prepareStatement(sql);
 				ps.setString(1, this.bindName);
 				ps.setLong(2, idAppender);
 				ps.executeUpdate();
@@ -260,14 +258,14 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 			// These "context-" rows are inserted with no check for existing rows. If a previous
 			// run never reached closeConnection, duplicates stay until the LIKE 'context-%' delete
 			// at close removes all of them.
-			ps = con.prepareStatement("insert into audit_appender_prop (id_audit_appender,name,value) VALUES (?,?,?)");
+			ps = this.connection.prepareStatement("insert into audit_appender_prop (id_audit_appender,name,value) VALUES (?,?,?)");
 			ps.setLong(1, idAppender);
 			ps.setString(2, "context-java.naming.factory.initial");
 			ps.setString(3, "org.apache.naming.java.javaURLContextFactory");
 			ps.executeUpdate();
 			ps.close();
 			
-			ps = con.prepareStatement("insert into audit_appender_prop (id_audit_appender,name,value) VALUES (?,?,?)");
+			ps = this.connection.prepareStatement("insert into audit_appender_prop (id_audit_appender,name,value) VALUES (?,?,?)");
 			ps.setLong(1, idAppender);
 			ps.setString(2, "context-java.naming.factory.url.pkgs");
 			ps.setString(3, "org.apache.naming");
@@ -300,9 +298,7 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 			ResultSet rs = null;
 			
 			try {
-				Connection con = this.connection;
-				
-				ps = con.prepareStatement("select multitenant_erogazioni, multitenant_fruizioni from configurazione");
+				ps = this.connection.prepareStatement("select multitenant_erogazioni, multitenant_fruizioni from configurazione");
 				rs = ps.executeQuery();
 				MultitenantConfigurazione.TIPO_MULTITENANT attualeErogazioni = null;
 				MultitenantConfigurazione.TIPO_MULTITENANT attualeFruizioni = null;
@@ -325,7 +321,7 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 				rs.close();
 				ps.close();
 				// There is no WHERE clause, so every row of configurazione is updated.
-				ps = con.prepareStatement("update configurazione set multitenant_stato = 'abilitato', multitenant_fruizioni = ?, multitenant_erogazioni = ?");
+				ps = this.connection.prepareStatement("update configurazione set multitenant_stato = 'abilitato', multitenant_fruizioni = ?, multitenant_erogazioni = ?");
 				ps.setString(1, conf.getMultitenantFruizioniValue(attualeFruizioni));
 				ps.setString(2, conf.getMultitenantErogazioniValue(attualeErogazioni));
 				ps.executeUpdate();
@@ -358,9 +354,7 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 			String deleteSql = "delete from audit_appender_prop where name LIKE 'context-%' AND id_audit_appender=?";
 			this.log.debug("Perform delete: "+deleteSql+" param: idAppender["+idAppender+"]");
 			
-			Connection con = this.connection;
-			PreparedStatement ps = null;
-			ps = con.prepareStatement(deleteSql);
+			PreparedStatement ps = this.connection.prepareStatement(deleteSql);
 			ps.setLong(1, idAppender);
 			ps.executeUpdate();
 			ps.close();
@@ -369,7 +363,7 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 				String updateSql = "update audit_appender_prop set value = ? where id_audit_appender=? and name ='datasource'";
 				this.log.debug("Perform update: "+updateSql+" param: bindNameOriginal["+bindNameOriginal+"] idAppender["+idAppender+"]");
 				
-				ps = con.prepareStatement(updateSql);
+				ps = this.connection.prepareStatement(updateSql);
 				ps.setString(1, this.bindNameOriginal);
 				ps.setLong(2, idAppender);
 				ps.executeUpdate();
@@ -671,14 +665,14 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 		
 		// disabilito
 		if(input.getWarnings()!=null) {
-			for (Warnings<ErogazioneWrapper> key : input.getWarningList()) {
-				ErogazioneWrapper wrap = key.getKey();
+			for (Warnings<ErogazioneWrapper> warnings : input.getWarningList()) {
+				ErogazioneWrapper wrap = warnings.getKey();
 				ApiImplStato stato = new ApiImplStato();
 				stato.setAbilitato(false);
 				
 				// For SPC-to-GovWay migrations, the log shows the warnings without the
 				// SPC-specific ones.
-				log.info("Disabilito erogazione "+wrap+" a causa di "+(wrap.isMigrazioneSpcEGw() ? key.getWarningsNoSpc() : key.getWarnings()) );
+				log.info("Disabilito erogazione "+wrap+" a causa di "+(wrap.isMigrazioneSpcEGw() ? warnings.getWarningsNoSpc() : warnings.getWarnings()) );
 				try {
 					erogazioniConfigurazione.updateErogazioneStato(stato, 
 							wrap.getErogazione().getErogazioneNome(), 
@@ -988,12 +982,12 @@ public class ConfigurazioneServiziWriter extends AbstractOpenspcoop2Writer {
 		
 		// disabilito
 		if(input.getWarnings()!=null) {
-			for (Warnings<FruizioneWrapper> key : input.getWarningList()) {
-				FruizioneWrapper wrap = key.getKey();
+			for (Warnings<FruizioneWrapper> warnings : input.getWarningList()) {
+				FruizioneWrapper wrap = warnings.getKey();
 				ApiImplStato stato = new ApiImplStato();
 				stato.setAbilitato(false);
 				
-				log.info("Disabilito fruizione "+wrap+" a causa di "+(wrap.isMigrazioneSpc2Gw() ? key.getWarningsNoSpc() : key.getWarnings()));
+				log.info("Disabilito fruizione "+wrap+" a causa di "+(wrap.isMigrazioneSpc2Gw() ? warnings.getWarningsNoSpc() : warnings.getWarnings()));
 				try {
 					fruizioniConfigurazione.updateFruizioneStato(stato, 
 							wrap.getFruizione().getErogatore(), 
