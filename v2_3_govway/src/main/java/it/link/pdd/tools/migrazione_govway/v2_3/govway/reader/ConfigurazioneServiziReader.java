@@ -621,10 +621,10 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
             
             // The key must be built the same way as in findAllApi, from the specific agreement, or
             // the lookup in idAccordoNonMigrati will not match.
-            String kacc = IDAccordoFactory.getInstance().getIDAccordoFromAccordo(asps).toString();
-            if (idAccordoNonMigrati.containsKey(kacc)) {
-                log.warn("Porta applicativa [" + id + "] non migrata in quanto l'accordo corrispondente non e' stato migrato. Motivazione: " + idAccordoNonMigrati.get(kacc));
-                lstIdDaScartare.put(id,"Accordo corrispondente non migrato. Motivazione: " + idAccordoNonMigrati.get(kacc));
+            String idAccordoString = IDAccordoFactory.getInstance().getIDAccordoFromAccordo(asps).toString();
+            if (idAccordoNonMigrati.containsKey(idAccordoString)) {
+                log.warn("Porta applicativa [" + id + "] non migrata in quanto l'accordo corrispondente non e' stato migrato. Motivazione: " + idAccordoNonMigrati.get(idAccordoString));
+                lstIdDaScartare.put(id,"Accordo corrispondente non migrato. Motivazione: " + idAccordoNonMigrati.get(idAccordoString));
             } else {
                 wrapper.setNomeASPC(getNomeAspc(aspc));
                 wrapper.setNomeSoggettoReferente(aspc.getSoggettoReferente().getNome());
@@ -728,10 +728,10 @@ public class ConfigurazioneServiziReader implements IConfigurazioneServiziReader
      
                 AccordoServizioParteComune aspc = driverRegistro.getAccordoServizioParteComune(idAccordo);
    
-                String kacc = IDAccordoFactory.getInstance().getIDAccordoFromAccordo(asps).toString();
-                if (idAccordoNonMigrati.containsKey(kacc)) {
-                    log.warn("Porta delegata [" + id + "] non migrata in quanto l'accordo corrispondente non e' stato migrato. Motivazione: " + idAccordoNonMigrati.get(kacc));
-                    lstIdDaScartare.put(id,"Accordo corrispondente non migrato. Motivazione: " + idAccordoNonMigrati.get(kacc));
+                String idAccordoString = IDAccordoFactory.getInstance().getIDAccordoFromAccordo(asps).toString();
+                if (idAccordoNonMigrati.containsKey(idAccordoString)) {
+                    log.warn("Porta delegata [" + id + "] non migrata in quanto l'accordo corrispondente non e' stato migrato. Motivazione: " + idAccordoNonMigrati.get(idAccordoString));
+                    lstIdDaScartare.put(id,"Accordo corrispondente non migrato. Motivazione: " + idAccordoNonMigrati.get(idAccordoString));
                 } else {
                     // The service id is always built with version 1 here, while addPA uses the
                     // version of the port's service.
